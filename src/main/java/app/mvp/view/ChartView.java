@@ -1,0 +1,10 @@
+package app.mvp.view;
+
+import app.mvp.base.BaseView;
+
+/**
+ * This extends the raw BaseView, so setPresenter receives a plain Object.
+ */
+public interface ChartView<T> extends BaseView {
+
+}

@@ -1,0 +1,12 @@
+package com.android.thermometer.activity;
+
+import android.app.Application;
+
+import common.app.state.AppState;
+
+public class ThermometerApplication extends Application {
+    /**
+     * Static and never assigned in this class, so it reads null until set elsewhere.
+     */
+    public static AppState sharedInstance;
+}

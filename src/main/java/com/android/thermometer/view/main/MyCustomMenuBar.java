@@ -1,0 +1,85 @@
+package com.android.thermometer.view.main;
+
+import android.app.Activity;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+
+import com.pally.girnar.R;
+
+import app.util.Logger;
+
+/**
+ * Toolbar used in multi-select mode. It swaps the navigation icon, moves title text views and
+ * handles the select-all and delete items.
+ */
+public class MyCustomMenuBar extends d.b.a.a.j.a_2 {
+
+    public MyCustomMenuBar(final Activity activity, int menuResource, int backgroundColor, int height) {
+        super(activity, menuResource, backgroundColor, height);
+    }
+
+    @SuppressWarnings("RestrictTo")
+    @Override
+    public View c() {
+        // Assumes super.c() returns a Toolbar. After the icon change, the loop only logs the
+        // children.
+        Toolbar atoolbar = (Toolbar) super.c();
+        atoolbar.setNavigationIcon(R.drawable.cancel);
+        Logger.debug("MyCustomMenuBar", "atoolbar.getChildCount() =" + atoolbar.getChildCount());
+        for (int i = 0; i < atoolbar.getChildCount(); i++) {
+            View child = atoolbar.getChildAt(i);
+            Logger.debug("MyCustomMenuBar", "i =" + i + child);
+            if (child instanceof ImageButton) {
+                Logger.debug("MyCustomMenuBar", "ImageButton found");
+                ImageButton imageButton = (ImageButton) atoolbar.getChildAt(i);
+            } else if (child instanceof AppCompatTextView) {
+            }
+        }
+        return atoolbar;
+    }
+
+    @SuppressWarnings("RestrictTo")
+    @Override
+    public void f(final int selectedCount, final int totalCount) {
+        ViewGroup container = h();
+        for (int i = 0; i < container.getChildCount(); i++) {
+            View child = container.getChildAt(i);
+            Logger.debug("MyCustomMenuBar", "onUpdateTitle i =" + i + child);
+            // Each AppCompatTextView in h() is laid out at fixed coordinates before super.f runs.
+            if (child instanceof AppCompatTextView) {
+                TextView TextView = (AppCompatTextView) container.getChildAt(i);
+                Toolbar.LayoutParams lp = (Toolbar.LayoutParams) TextView.getLayoutParams();
+                Logger.debug("MyCustomMenuBar", "onUpdateTitle textView found lp=" + TextView.getLayoutParams());
+                TextView.layout(20, 36, 100, 10);
+                container.invalidate();
+            }
+        }
+        super.f(selectedCount, totalCount);
+    }
+
+    @Override
+    public void i(MenuItem item, d.b.a.a.j.c_2 actions) {
+        switch (item.getItemId()) {
+            case R.id.action_all:
+                int itemCount = actions.b();
+                // The same menu item toggles: when c() holds as many entries as b() reports, g()
+                // is called, otherwise a().
+                if (actions.c().size() == itemCount) {
+                    actions.g();
+                } else {
+                    actions.a();
+                }
+                break;
+            // Any other item id is ignored.
+            case R.id.action_delete:
+                actions.d(true);
+                break;
+        }
+    }
+}
