@@ -1,12 +1,12 @@
 package reactive.core;
 
-import e.a.f.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Callbacks for a stream's subscription handle, elements, failure and completion.
  */
 public interface Listener<T> {
-    void onSubscribe(b_2 disposable);
+    void onSubscribe(Disposable disposable);
     void onNext(T element);
     void onError(Throwable error);
     void onComplete();

@@ -1,7 +1,7 @@
 package reactive.core;
 
-import e.a.f.b_2;
-import e.a.k.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.TimeUnit;
 
@@ -14,23 +14,23 @@ public abstract class Scheduler {
 
     public abstract Worker createWorker();
 
-    public b_2 scheduleDirect(final Runnable run) {
+    public Disposable scheduleDirect(final Runnable run) {
         return scheduleDirect(run, 0L, TimeUnit.NANOSECONDS);
     }
 
-    public b_2 scheduleDirect(final Runnable run, final long delay, final TimeUnit unit) {
+    public Disposable scheduleDirect(final Runnable run, final long delay, final TimeUnit unit) {
 
         final Worker worker = createWorker();
 
-        final Runnable decoratedRun = a_2.m(run);
+        final Runnable decoratedRun = RxJavaPlugins.onSchedule(run);
 
-        // The wrapper calls worker.c() in finally, so it runs even when the task throws.
+        // The wrapper calls worker.dispose() in finally, so it runs even when the task throws.
         worker.schedule(new Runnable() {
             public void run() {
                 try {
                     decoratedRun.run();
                 } finally {
-                    worker.c();
+                    worker.dispose();
                 }
             }
         }, delay, unit);
@@ -39,11 +39,11 @@ public abstract class Scheduler {
         return worker;
     }
 
-    public static abstract class Worker implements b_2 {
+    public static abstract class Worker implements Disposable {
 
-        public abstract b_2 schedule(Runnable run, long delay, TimeUnit unit);
+        public abstract Disposable schedule(Runnable run, long delay, TimeUnit unit);
 
-        public b_2 schedule(Runnable run) {
+        public Disposable schedule(Runnable run) {
             return schedule(run, 0L, TimeUnit.NANOSECONDS);
         }
 

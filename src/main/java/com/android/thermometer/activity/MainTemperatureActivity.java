@@ -190,7 +190,7 @@ public class MainTemperatureActivity extends BaseActivity {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        MyApp.driver.a();
+        ThermometerApplication.driver.a();
     }
 
     @Override
@@ -244,10 +244,10 @@ public class MainTemperatureActivity extends BaseActivity {
     protected void onRestart() {
         super.onRestart();
         Logger.debug("MainTemperatureActivity", "onRestart isOpen=" + deviceOpened + "   MyApp.driveris.Connected="
-                + MyApp.driver.B());
+                + ThermometerApplication.driver.B());
         // If the device is not reported connected, the flag is cleared so the next reading opens
         // the device again.
-        if (MyApp.driver.B())
+        if (ThermometerApplication.driver.B())
         {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
         }
@@ -431,7 +431,7 @@ public class MainTemperatureActivity extends BaseActivity {
     }
 
     /**
-     * The pages must exist before onResume calls refreshPages, and MyApp.driver must be set before
+     * The pages must exist before onResume calls refreshPages, and ThermometerApplication.driver must be set before
      * openDevice. If g() fails, the only way out is to exit the process.
      */
     private void initData() {
@@ -451,8 +451,8 @@ public class MainTemperatureActivity extends BaseActivity {
         recordPage = new RecordView(this);
         pages[2] = recordPage;
         //USB驱动初始化
-        MyApp.driver = new c.a.a.a_2((UsbManager) getSystemService(Context.USB_SERVICE), this, "cn.wch.wchusbdriver.USB_PERMISSION");
-        if (!MyApp.driver.g()) {
+        ThermometerApplication.driver = new c.a.a.a_2((UsbManager) getSystemService(Context.USB_SERVICE), this, "cn.wch.wchusbdriver.USB_PERMISSION");
+        if (!ThermometerApplication.driver.g()) {
             AlertDialog ad = new AlertDialog.Builder(this).setTitle(R.string.tips).setMessage(R.string.usb_host_not_support)
                     .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface arg0, int arg1) {
@@ -504,7 +504,7 @@ public class MainTemperatureActivity extends BaseActivity {
      * before openDevice if other settings are needed.
      */
     public void configDevice() {
-        boolean isConfigSuccess = MyApp.driver.e(baudRate, dataBits, stopBits, parity, flowControl);
+        boolean isConfigSuccess = ThermometerApplication.driver.e(baudRate, dataBits, stopBits, parity, flowControl);
         if (isConfigSuccess) {
             Logger.debug("MainTemperatureActivity", "configDevice successfully");
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
@@ -538,18 +538,18 @@ public class MainTemperatureActivity extends BaseActivity {
         Logger.debug("MainTemperatureActivity","openDevice");
         if (!deviceOpened) {
             Logger.debug("MainTemperatureActivity","openDevice1111");
-            int retval = MyApp.driver.d();
+            int retval = ThermometerApplication.driver.d();
             Logger.debug("MainTemperatureActivity","ResumeUsbList22 retval=" + retval);
             if (retval == 0) {
-                retval = MyApp.driver.c();
+                retval = ThermometerApplication.driver.c();
                 Logger.debug("MainTemperatureActivity","ResumeUsbList33 retval=" + retval);
                 if (retval == -1) {
                     Logger.debug("MainTemperatureActivity", "ResumeUsbList fail");
                     Toast.makeText(this, R.string.open_failed, Toast.LENGTH_SHORT).show();
-                    MyApp.driver.a();
+                    ThermometerApplication.driver.a();
                 } else if (retval == 0) {
-                    if (MyApp.driver.g != null) {
-                        if (MyApp.driver.f()) {
+                    if (ThermometerApplication.driver.g != null) {
+                        if (ThermometerApplication.driver.f()) {
                             Logger.debug("MainTemperatureActivity", "Device opened");
                             deviceOpened = true;
                             // The reader starts before configDevice, so it is already running when
@@ -611,7 +611,7 @@ public class MainTemperatureActivity extends BaseActivity {
                 }
                 // Reads into the reusable 4096-byte buffer. Only the first len bytes are valid for
                 // this pass.
-                int len = MyApp.driver.b(buffer, 86);
+                int len = ThermometerApplication.driver.b(buffer, 86);
                 if (len > 0) {
                     String hexString = bytesToHexString(buffer, len);
                     Logger.debug("MainTemperatureActivity", "readThread hexString=" + hexString);
@@ -675,13 +675,13 @@ public class MainTemperatureActivity extends BaseActivity {
                     // These fields are written on the reader thread and read on the UI thread when
                     // message 3 arrives. Both the shown value and the real value get the same
                     // reading.
-                    bodyTempInfo.tempValue = bodyTempReal;
-                    objectTempInfo.tempValue = objectTempReal;
-                    bodyTempInfo.realTempValue = bodyTempReal;
-                    objectTempInfo.realTempValue = objectTempReal;
+                    bodyTempInfo.upper = bodyTempReal;
+                    objectTempInfo.upper = objectTempReal;
+                    bodyTempInfo.lower = bodyTempReal;
+                    objectTempInfo.lower = objectTempReal;
 
-                    Logger.debug("MainTemperatureActivity","bodyTempInfo.realTempValue=" + bodyTempInfo.realTempValue +
-                            "  objectTempInfo.realTempValue=" + objectTempInfo.realTempValue);
+                    Logger.debug("MainTemperatureActivity","bodyTempInfo.realTempValue=" + bodyTempInfo.lower +
+                            "  objectTempInfo.realTempValue=" + objectTempInfo.lower);
                     return;
                 }
                 Logger.debug(Logger.callerFileName(), Logger.callerMethodName() + "HEAD not correct");
@@ -695,7 +695,7 @@ public class MainTemperatureActivity extends BaseActivity {
         int retval;
         Logger.debug("MainTemperatureActivity","sendHeadData ");
         byte[] to_send = hexStringToBytes(headCommand);
-        retval = MyApp.driver.h(to_send, to_send.length);
+        retval = ThermometerApplication.driver.h(to_send, to_send.length);
         Logger.debug("MainTemperatureActivity","sendHeadData retval=" + retval);
     }
 
@@ -815,15 +815,15 @@ public class MainTemperatureActivity extends BaseActivity {
     }
 
     /**
-     * When MyApp.driver.B() is false, the flag is cleared first because openDevice does nothing
+     * When ThermometerApplication.driver.B() is false, the flag is cleared first because openDevice does nothing
      * while deviceOpened is true. This also stops any old read loop.
      */
     private void ensureDeviceOpen() {
         Thread tmpThread;
         Logger.debug("MainTemperatureActivity","tryToOpenDeviceBeforTest");
         Logger.debug("MainTemperatureActivity","tryToOpenDeviceBeforTest isOpen=" + deviceOpened + "   MyApp.driveris.Connected="
-                + MyApp.driver.B());
-        if (!MyApp.driver.B()) {
+                + ThermometerApplication.driver.B());
+        if (!ThermometerApplication.driver.B()) {
             Logger.debug("MainTemperatureActivity","tryToOpenDeviceBeforTest111");
             deviceOpened = false;
             openDevice();
@@ -905,8 +905,8 @@ public class MainTemperatureActivity extends BaseActivity {
             case KeyEvent.KEYCODE_VOLUME_UP:
                 Logger.debug("MainTemperatureActivity", "+++++++++KEYCODE_VOLUME_UP++++++");
                 Logger.debug("MainTemperatureActivity","onKeyDown isOpen=" + deviceOpened + "   MyApp.driveris.Connected="
-                        + MyApp.driver.B());
-                if (MyApp.driver.B()) {
+                        + ThermometerApplication.driver.B());
+                if (ThermometerApplication.driver.B()) {
                     if (currentPosition == 0) {
                         readBodyTemp(); // 测体温
                     } else if (currentPosition == 1) {
@@ -918,8 +918,8 @@ public class MainTemperatureActivity extends BaseActivity {
                 Logger.debug("MainTemperatureActivity", "+++++++++KEYCODE_VOLUME_DOWN++++++");
                 Logger.debug("MainTemperatureActivity", "+++++++++KEYCODE_VOLUME_UP++++++");
                 Logger.debug("MainTemperatureActivity","onKeyDown isOpen=" + deviceOpened + "   MyApp.driveris.Connected="
-                        + MyApp.driver.B());
-                if (MyApp.driver.B()) {
+                        + ThermometerApplication.driver.B());
+                if (ThermometerApplication.driver.B()) {
                     if (currentPosition == 0) {
                         readBodyTemp(); // 测体温
                     } else if (currentPosition == 1) {

@@ -60,8 +60,8 @@ public class SelectDateActivity extends BaseActivity {
         TextView toolbarTitle = findViewById(R.id.activity_main_toolbar_title);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.back);
-        v().s(true);
-        v().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         // Finishing here sets no result, so the caller receives RESULT_CANCELED.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

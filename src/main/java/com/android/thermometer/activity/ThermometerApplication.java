@@ -2,6 +2,7 @@ package com.android.thermometer.activity;
 
 import android.app.Application;
 
+import c.a.a.a_2;
 import common.app.state.AppState;
 
 public class ThermometerApplication extends Application {
@@ -9,4 +10,8 @@ public class ThermometerApplication extends Application {
      * Static and never assigned in this class, so it reads null until set elsewhere.
      */
     public static AppState sharedInstance;
+    /**
+     * The USB serial driver, created by MainTemperatureActivity.initData.
+     */
+    public static a_2 driver;
 }

@@ -1,16 +1,16 @@
 package reactive.core.hooks.scheduler;
 
 import reactive.core.Scheduler;
-import e.a.g.b_2;
-import e.a.h.c_2;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Function;
 
 import java.util.concurrent.Callable;
 
 public final class SchedulerHooks {
-    private static volatile c_2<Callable<Scheduler>, Scheduler> callableHandler;
-    private static volatile c_2<Scheduler, Scheduler> schedulerHandler;
+    private static volatile Function<Callable<Scheduler>, Scheduler> callableHandler;
+    private static volatile Function<Scheduler, Scheduler> schedulerHandler;
 
-    static Scheduler applyCallableHandler(c_2<Callable<Scheduler>, Scheduler> handler, Callable<Scheduler> callable) {
+    static Scheduler applyCallableHandler(Function<Callable<Scheduler>, Scheduler> handler, Callable<Scheduler> callable) {
         // A hook returning null is rejected just like a callable returning null.
         Scheduler scheduler = apply(handler, callable);
         if (scheduler == null) {
@@ -25,10 +25,10 @@ public final class SchedulerHooks {
             if (call != null) {
                 return call;
             }
-            // Thrown inside the try, so it also goes through b_2.a like a failing call.
+            // Thrown inside the try, so it also goes through Exceptions.propagate like a failing call.
             throw new NullPointerException("Scheduler Callable returned null");
         } catch (Throwable th) {
-            b_2.a(th);
+            Exceptions.propagate(th);
             // throw null ends this path; if reached, it raises NullPointerException.
             throw null;
         }
@@ -39,7 +39,7 @@ public final class SchedulerHooks {
             throw new NullPointerException("scheduler == null");
         }
         // Read once into a local so the null check and the call see the same handler.
-        c_2<Callable<Scheduler>, Scheduler> handler = callableHandler;
+        Function<Callable<Scheduler>, Scheduler> handler = callableHandler;
         if (handler == null) {
             return callCallable(callable);
         }
@@ -50,18 +50,18 @@ public final class SchedulerHooks {
         if (scheduler == null) {
             throw new NullPointerException("scheduler == null");
         }
-        c_2<Scheduler, Scheduler> handler = schedulerHandler;
+        Function<Scheduler, Scheduler> handler = schedulerHandler;
         if (handler == null) {
             return scheduler;
         }
         return (Scheduler) apply(handler, scheduler);
     }
 
-    static <T, R> R apply(c_2<T, R> handler, T t) {
+    static <T, R> R apply(Function<T, R> handler, T t) {
         try {
-            return handler.a(t);
+            return handler.apply(t);
         } catch (Throwable th) {
-            b_2.a(th);
+            Exceptions.propagate(th);
             throw null;
         }
     }

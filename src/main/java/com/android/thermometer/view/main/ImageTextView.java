@@ -6,14 +6,14 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.z;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import app.core.base.Styleable;
 
 /**
  * uicomponent imageview for setting width and height of drawable
  */
-public class ImageTextView extends z {
+public class ImageTextView extends AppCompatTextView {
 
 
     /**

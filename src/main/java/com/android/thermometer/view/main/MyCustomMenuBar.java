@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.pally.girnar.R;
 
+import app.ui.res.FlexibleAdapter;
 import app.util.Logger;
 
 /**
@@ -64,7 +65,7 @@ public class MyCustomMenuBar extends d.b.a.a.j.a_2 {
     }
 
     @Override
-    public void i(MenuItem item, d.b.a.a.j.c_2 actions) {
+    public void i(MenuItem item, FlexibleAdapter actions) {
         switch (item.getItemId()) {
             case R.id.action_all:
                 int itemCount = actions.b();

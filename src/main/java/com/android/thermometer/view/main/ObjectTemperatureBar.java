@@ -15,7 +15,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 
-import app.Styleable;
+import app.core.base.Styleable;
 import app.util.TemperatureUtils;
 
 /**

@@ -15,7 +15,9 @@ import app.mvp.presenter.DraftPresenter;
 import app.mvp.view.ListView;
 import app.util.Logger;
 import app.util.TemperatureUtils;
-import app.ui.res.h;
+import app.ui.res.FlexibleAdapter;
+import app.ui.res.SelectionCallback;
+import d.b.a.a.k.checkbox.CheckboxSelectionFactory;
 
 import java.util.ArrayList;
 
@@ -24,7 +26,7 @@ import java.util.ArrayList;
  */
 public class RecordView<P> extends BaseTemperatureView implements ListView {
     private Context context;
-    private d.b.a.a.a_2 multipleAdapter;
+    private FlexibleAdapter multipleAdapter;
     private RecordAdapter recordAdapter;
     private RecyclerView recyclerView;
 
@@ -63,7 +65,7 @@ public class RecordView<P> extends BaseTemperatureView implements ListView {
         int valueSelectionColor = 2;
         int titleSelectionColor = 3;
         int subtitleSelectionColor = 13;
-        d.b.a.a.k.f.a_2 selectionFactory = new d.b.a.a.k.f.a_2(selectionColor, valueSelectionColor, titleSelectionColor, subtitleSelectionColor);
+        CheckboxSelectionFactory selectionFactory = new CheckboxSelectionFactory(selectionColor, valueSelectionColor, titleSelectionColor, subtitleSelectionColor);
         d.b.a.a.b_2.a_2 builder = d.b.a.a.b_2.a(activity);
         builder.a(recordAdapter);
         builder.d(selectionFactory);
@@ -133,7 +135,7 @@ public class RecordView<P> extends BaseTemperatureView implements ListView {
             int position = (int) pDeletePositionList.get(i);
             Logger.debug("RecordView", "position =" + position);
         }
-        // Positions come from the listener's c callback; the loop above only logs them.
+        // Positions come from the listener's onItemsDeleted callback; the loop above only logs them.
         recordAdapter.removeItems(pDeletePositionList);
         refreshRecords();
     }
@@ -149,37 +151,37 @@ public class RecordView<P> extends BaseTemperatureView implements ListView {
 
     /**
      * Field initializers run before the constructor body, so this listener is already set when
-     * initAdapter hands it to the builder. Only c acts; the other callbacks just log.
+     * initAdapter hands it to the builder. Only onItemsDeleted acts; the other callbacks just log.
      */
-    h selectListener = new h() {
+    SelectionCallback selectListener = new SelectionCallback() {
         @Override
-        public void a() {
+        public void onSelectionCleared() {
             Logger.debug("RecordView", "onCancel");
         }
 
         @Override
-        public void b(int i, int i1) {
+        public void onRangeSelected(int i, int i1) {
             Logger.debug("RecordView", "onSelect i=" + i + "  i1=" + i1);
         }
 
         @Override
-        public void c(ArrayList<Integer> list) {
+        public void onItemsDeleted(ArrayList<Integer> list) {
             Logger.debug("RecordView", "onDelete");
             deleteItems(list);
         }
 
         @Override
-        public void d(ArrayList<Integer> list) {
+        public void onItemsSelected(ArrayList<Integer> list) {
             Logger.debug("RecordView", "onDone");
         }
 
         @Override
-        public void e() {
+        public void onSelectionDone() {
             Logger.debug("RecordView", "onSelectMode");
         }
 
         @Override
-        public void f(int i, int i1) {
+        public void onRangeDeselected(int i, int i1) {
             Logger.debug("RecordView", "onUnSelect i=" + i + "  i1=" + i1);
         }
     };

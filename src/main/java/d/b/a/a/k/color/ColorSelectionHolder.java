@@ -8,26 +8,27 @@ import app.ui.res.FlexibleAdapter;
 import app.ui.res.SelectionState;
 import widget.recycler.selection.core.mode.SelectionHolder;
 
-import f.b_2;
-import f.c_2;
-import f.j.c.f_2;
-import f.j.c.h;
-import f.j.c.j;
-import f.l.e_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 public final class ColorSelectionHolder extends SelectionHolder {
 
-    static final e_2[] colorViewProperties;
-    private final b_2 colorViewLazy;
+    static final KProperty[] colorViewProperties;
+    private final Lazy colorViewLazy;
     private final int viewId;
     private final int selectedColor;
     private final int unselectedColor;
 
     static {
         // This single entry describes colorView, and getColorView reads index 0.
-        e_2[] properties = new e_2[1];
-        h colorViewProperty = new h(j.a(ColorSelectionHolder.class), "colorView", "getColorView()Landroid/view/View;");
-        j.b(colorViewProperty);
+        KProperty[] properties = new KProperty[1];
+        PropertyReference1Impl colorViewProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ColorSelectionHolder.class), "colorView", "getColorView()Landroid/view/View;");
+        Reflection.property1(colorViewProperty);
         properties[0] = colorViewProperty;
         colorViewProperties = properties;
     }
@@ -40,28 +41,28 @@ public final class ColorSelectionHolder extends SelectionHolder {
         this.selectedColor = selectedColor;
         this.unselectedColor = unselectedColor;
         // resolved on first use: the whole view, or its child with viewId
-        final class ColorViewLookup extends f_2 implements f.j.b.a_2<View> {
+        final class ColorViewLookup extends Lambda<View> implements Function0<View> {
             ColorViewLookup() {
                 super(0);
             }
 
             @Override
-            public final View a() {
+            public final View invoke() {
                 // viewId 0 skips the search; otherwise findViewById returns null when no
                 // descendant of itemView carries viewId.
                 return ColorSelectionHolder.this.getViewId() == 0 ? view : ColorSelectionHolder.this.itemView.findViewById(ColorSelectionHolder.this.getViewId());
             }
         }
         // This comes after the field assignments, so the lookup sees viewId.
-        this.colorViewLazy = c_2.a(new ColorViewLookup());
+        this.colorViewLazy = LazyKt.lazy(new ColorViewLookup());
     }
 
     /**
      * Returns the view whose background applyState sets.
      */
     public final View getColorView() {
-        b_2 lazy = this.colorViewLazy;
-        e_2 property = colorViewProperties[0];
+        Lazy lazy = this.colorViewLazy;
+        KProperty property = colorViewProperties[0];
         return (View) lazy.getValue();
     }
 

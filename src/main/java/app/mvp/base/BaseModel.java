@@ -1,0 +1,7 @@
+package app.mvp.base;
+
+/**
+ * Marker for the models that presenters hold.
+ */
+public interface BaseModel {
+}
