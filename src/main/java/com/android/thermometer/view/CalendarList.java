@@ -45,8 +45,8 @@ public class CalendarList extends FrameLayout {
 
     private RecordData startBean;
     private RecordData endBean;
-    private String startDate;
-    private String endDate;
+    private String startDate = "";
+    private String endDate = "";
     private String[] weekdayNames;
 
     public CalendarList(Context context, AttributeSet attrs) {
