@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.thermometer.activity.AboutActivity;
@@ -54,12 +52,7 @@ public class AboutTest extends AppTest {
         // Back leaves both screens.
         instructions.onBackPressed();
         assertTrue(instructions.isFinishing());
-        Toolbar toolbar = about.findViewById(R.id.activity_main_toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) {
-                toolbar.getChildAt(i).performClick();
-            }
-        }
+        clickNavigation(about.findViewById(R.id.activity_main_toolbar));
         assertTrue(about.isFinishing());
         controller.pause().stop().destroy();
     }

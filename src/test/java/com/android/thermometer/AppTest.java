@@ -4,6 +4,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageButton;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.android.thermometer.activity.MainTemperatureActivity;
 import com.android.thermometer.greendao.DaoManager;
@@ -75,6 +79,22 @@ public abstract class AppTest {
             }
         }
         fail("timed out");
+    }
+
+    /** Lays a view out on a 1080 by 4000 pixel area, so that a list makes its rows. */
+    protected static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+    }
+
+    /** Taps a toolbar's navigation icon. */
+    protected static void clickNavigation(Toolbar toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -13,10 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
-import android.view.View;
-import android.widget.ImageButton;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.thermometer.activity.MainTemperatureActivity;
@@ -59,9 +56,7 @@ public class DateAndExportTest extends AppTest {
 
     private static void tapDay(CalendarList calendar, String day) {
         RecyclerView days = calendar.findViewById(R.id.recyclerView);
-        days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        days.layout(0, 0, 1080, 4000);
+        layOut(days);
         CalendarList.DayAdapter adapter = (CalendarList.DayAdapter) days.getAdapter();
         for (int i = 0; i < adapter.items.size(); i++) {
             if (day.equals(adapter.items.get(i).getValue())) {
@@ -103,12 +98,7 @@ public class DateAndExportTest extends AppTest {
         request = shadowOf(activity).getNextStartedActivityForResult();
         select = Robolectric.buildActivity(SelectDateActivity.class, request.intent).setup().get();
         tapDay(select.findViewById(R.id.calendarList), "1");
-        Toolbar toolbar = select.findViewById(R.id.activity_main_toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) {
-                toolbar.getChildAt(i).performClick();
-            }
-        }
+        clickNavigation(select.findViewById(R.id.activity_main_toolbar));
         assertTrue(select.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(select).getResultCode());
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, shadowOf(select).getResultIntent());

@@ -12,7 +12,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -56,9 +55,7 @@ public class RecordsTest extends AppTest {
     }
 
     private RecyclerView.ViewHolder row(int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list);
         return list.findViewHolderForAdapterPosition(position);
     }
 
@@ -104,16 +101,6 @@ public class RecordsTest extends AppTest {
 
     private void barItem(int id) {
         bar().getMenu().performIdentifierAction(id, 0);
-        idle();
-    }
-
-    private void barNavigation() {
-        Toolbar bar = bar();
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (bar.getChildAt(i) instanceof ImageButton) {
-                bar.getChildAt(i).performClick();
-            }
-        }
         idle();
     }
 
@@ -181,7 +168,8 @@ public class RecordsTest extends AppTest {
         assertFalse(checked(1) || checked(2) || checked(4));
 
         // The bar's navigation ends selecting, and so does leaving the page.
-        barNavigation();
+        clickNavigation(bar());
+        idle();
         assertNull(bar());
         assertFalse(checkBoxShown(1));
         longPress(2);
