@@ -24,19 +24,21 @@ public class GroupViewHolder extends RecordViewHolder {
     public void setExpanded(boolean expanded) {
         RecyclerView.LayoutParams rootParams;
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) itemView.getLayoutParams();
-        rootParams = (RecyclerView.LayoutParams) itemView.getRootView().getLayoutParams();
+        // While attached, the root view is the window's own; the header then stands for itself.
+        View root = itemView.getRootView().getLayoutParams() instanceof RecyclerView.LayoutParams ? itemView.getRootView() : itemView;
+        rootParams = (RecyclerView.LayoutParams) root.getLayoutParams();
         if (expanded) {
             params.height = RecyclerView.LayoutParams.WRAP_CONTENT;
             params.width = RecyclerView.LayoutParams.MATCH_PARENT;
             rootParams.height = RecyclerView.LayoutParams.WRAP_CONTENT;
             rootParams.width = RecyclerView.LayoutParams.MATCH_PARENT;
             itemView.setVisibility(View.VISIBLE);
-            itemView.getRootView().setVisibility(View.VISIBLE);
+            root.setVisibility(View.VISIBLE);
 
         } else {
 
-            itemView.getRootView().setVisibility(View.GONE);
-            itemView.getRootView().setVisibility(View.GONE);
+            root.setVisibility(View.GONE);
+            root.setVisibility(View.GONE);
             params.height = 0;
             params.width = 0;
             rootParams.height = 0;
@@ -44,7 +46,7 @@ public class GroupViewHolder extends RecordViewHolder {
         }
         // The changed params are assigned back so both views request a new layout. Editing the
         // object alone does not re-measure.
-        itemView.getRootView().setLayoutParams(rootParams);
+        root.setLayoutParams(rootParams);
         itemView.setLayoutParams(params);
     }
 }

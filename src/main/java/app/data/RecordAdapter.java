@@ -100,13 +100,13 @@ public class RecordAdapter<T> extends RecyclerView.Adapter{
             Logger.debug("RecordAdapter","removeItems11 position =" + index);
             if(index > 0 && index < items.size()){
                 items.remove(index);
+                notifyItemRemoved(index);
             }
         }
         int startIndex = indexs.get(0);
-        // Only the first removed position is announced as removed. The rows after it are refreshed
+        // Each removed position is announced above. The rows from the first one on are refreshed
         // through a range change.
         if(startIndex > 0 && startIndex < items.size()){
-            notifyItemRemoved(startIndex);
             notifyItemRangeChanged(startIndex,count);
         }
     }

@@ -79,11 +79,10 @@ public class RecordViewHolder<T> extends  RecyclerView.ViewHolder implements Vie
     /**
      * Hides or shows the row by zeroing or restoring the size of both itemView and its root view.
      * The root's params type picks the branch, and any other type leaves the row untouched.
-     * itemView's params are always cast to FrameLayout.LayoutParams.
      */
     public void setExpanded(boolean expanded) {
 
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) itemView.getLayoutParams();
+        ViewGroup.LayoutParams params = itemView.getLayoutParams();
         ViewGroup.MarginLayoutParams rootParams;
 
         if (itemView.getRootView().getLayoutParams() instanceof FrameLayout.LayoutParams) {

@@ -48,6 +48,10 @@ public class DateHeaderDecoration extends RecyclerView.ItemDecoration {
 
 		View topChildView = parent.getChildAt(0);
 		int key = parent.getChildAdapterPosition(topChildView);
+		// A child that is animating out has no adapter position, so no date to show.
+		if(key == RecyclerView.NO_POSITION){
+			return;
+		}
 		topDate = dayAdapter.items.get(key).getTime();
 		// 查找第一个日期标题项
 		for(int i=0;i<parent.getChildCount();i++){
@@ -55,7 +59,7 @@ public class DateHeaderDecoration extends RecyclerView.ItemDecoration {
 			View childView = parent.getChildAt(i);
 			RecyclerView.ViewHolder vh = parent.getChildViewHolder(childView);
 
-			if(2 == vh.getItemViewType()){
+			if(2 == vh.getItemViewType() && parent.getChildAdapterPosition(childView) != RecyclerView.NO_POSITION){
 				int childKey = parent.getChildAdapterPosition(childView);
 				strDate =  dayAdapter.items.get(childKey).getTime();
 				topY = childView.getTop();

@@ -66,6 +66,7 @@ public class ExportHelper {
 
                 cursor.moveToNext();
             }
+            cursor.close();
             // Closing flushes the buffered bytes, so until then the file can be incomplete.
             writer.close();
         } catch (IOException e) {

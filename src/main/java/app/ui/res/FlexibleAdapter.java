@@ -161,12 +161,14 @@ public class FlexibleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Hands the selected positions to onItemsDeleted, then, with finish, ends selecting.
+     * Hands the selected positions, if any, to onItemsDeleted, then, with finish, ends selecting.
      */
     public void d(boolean finish) {
         ArrayList<Integer> positions = c();
         selected.clear();
-        callback.onItemsDeleted(positions);
+        if (!positions.isEmpty()) {
+            callback.onItemsDeleted(positions);
+        }
         if (finish) {
             e(true);
         } else {

@@ -134,7 +134,16 @@ public class RecordsTest extends AppTest {
         tap(4);
         assertEquals("2/3", bar().getTitle().toString());
 
+        // Each deleted row is announced as removed, the last row too.
+        int[] removed = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                removed[0] += itemCount;
+            }
+        });
         barItem(R.id.action_delete);
+        assertEquals(2, removed[0]);
         idleUntil(() -> list.getAdapter().getItemCount() == 2);
 
         List<DraftDBEntity> left = DaoManager.queryAllDraftDBEntity(activity);
@@ -167,7 +176,13 @@ public class RecordsTest extends AppTest {
         assertEquals("0/3", bar().getTitle().toString());
         assertFalse(checked(1) || checked(2) || checked(4));
 
+        // Deleting with none checked deletes nothing and ends selecting.
+        barItem(R.id.action_delete);
+        assertNull(bar());
+        assertEquals(3, DaoManager.queryAllDraftDBEntity(activity).size());
+
         // The bar's navigation ends selecting, and so does leaving the page.
+        longPress(1);
         clickNavigation(bar());
         idle();
         assertNull(bar());

@@ -73,7 +73,9 @@ public class DaoManager {
     private static DaoSession getDaoSession(Context context){
         if(mDaoSession == null){
             synchronized (DaoManager.class){
-                mDaoSession = getDaoMaster(context).newSession();
+                if(mDaoSession == null){
+                    mDaoSession = getDaoMaster(context).newSession();
+                }
             }
         }
         return mDaoSession;
