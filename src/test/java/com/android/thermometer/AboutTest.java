@@ -3,6 +3,7 @@ package com.android.thermometer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.pally.girnar.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -54,6 +56,16 @@ public class AboutTest extends AppTest {
         assertTrue(instructions.isFinishing());
         clickNavigation(about.findViewById(R.id.activity_main_toolbar));
         assertTrue(about.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aFailedCopyShowsNoPagesAndTheScreenStillCloses() {
+        // A folder in the copy's place makes the copy fail.
+        assertTrue(new File(RuntimeEnvironment.getApplication().getCacheDir(), "instruction_en.pdf").mkdirs());
+        ActivityController<InstructionActivity> controller = Robolectric.buildActivity(InstructionActivity.class).setup();
+        idle();
+        assertNull(pagerOf(controller.get()).getAdapter());
         controller.pause().stop().destroy();
     }
 

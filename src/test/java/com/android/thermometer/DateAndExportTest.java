@@ -79,6 +79,7 @@ public class DateAndExportTest extends AppTest {
         CalendarList calendar = select.findViewById(R.id.calendarList);
         RecyclerView days = calendar.findViewById(R.id.recyclerView);
         assertEquals("2026.12", ((CalendarList.DayAdapter) days.getAdapter()).items.get(0).getTime());
+        assertEquals(1, days.getItemDecorationCount());
 
         tapDay(calendar, "5");
         tapDay(calendar, "15");

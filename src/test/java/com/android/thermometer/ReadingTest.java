@@ -3,20 +3,29 @@ package com.android.thermometer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.hardware.usb.UsbManager;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.android.thermometer.activity.MainTemperatureActivity;
+import com.android.thermometer.activity.ThermometerApplication;
 import com.android.thermometer.greendao.DaoManager;
 import com.android.thermometer.greendao.entity.DraftDBEntity;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.pally.girnar.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.List;
 
 import app.util.TemperatureUtils;
@@ -25,8 +34,12 @@ public class ReadingTest extends AppTest {
 
     /** The thermometer's answer: object and body in tenths of a degree, then the Modbus CRC16. */
     static byte[] frame(int objectTenths, int bodyTenths) {
-        byte[] frame = {(byte) 0xF0, 0x04, 0x06, 0x00, 0x00, (byte) (objectTenths >> 8), (byte) objectTenths,
-                (byte) (bodyTenths >> 8), (byte) bodyTenths, 0, 0};
+        return withCrc(new byte[]{(byte) 0xF0, 0x04, 0x06, 0x00, 0x00, (byte) (objectTenths >> 8), (byte) objectTenths,
+                (byte) (bodyTenths >> 8), (byte) bodyTenths, 0, 0});
+    }
+
+    /** Writes the Modbus CRC16 of the frame's other bytes into its last two. */
+    private static byte[] withCrc(byte[] frame) {
         int crc = 0xFFFF;
         for (int i = 0; i < frame.length - 2; i++) {
             crc ^= frame[i] & 0xFF;
@@ -47,6 +60,14 @@ public class ReadingTest extends AppTest {
         return field(activity.objectTempPage.findViewById(R.id.object_arc_progress), "valueText");
     }
 
+    /** The colour at the middle of the gauge's arc stroke, at degrees clockwise from 3 o'clock. */
+    private static int arcPixel(Bitmap drawn, View bar, double degrees) {
+        float center = field(bar, "centerX");
+        float radius = (int) field(bar, "diameter") / 2f;
+        return drawn.getPixel((int) (center + radius * Math.cos(Math.toRadians(degrees))),
+                (int) (center + radius * Math.sin(Math.toRadians(degrees))));
+    }
+
     private List<DraftDBEntity> records(MainTemperatureActivity activity) {
         return DaoManager.queryAllDraftDBEntity(activity);
     }
@@ -56,6 +77,14 @@ public class ReadingTest extends AppTest {
         c.a.a.a_2.reply = frame;
         (body ? activity.bodyTempPage : activity.objectTempPage).findViewById(R.id.TestButton).performClick();
         idleUntil(() -> !(Boolean) field(activity, body ? "bodyPending" : "objectPending"));
+    }
+
+    /** Taps the body page's test button with the thermometer set to answer chunk, until it is read. */
+    private void sendUnreadable(MainTemperatureActivity activity, byte[] chunk) {
+        c.a.a.a_2.reply = chunk;
+        activity.bodyTempPage.findViewById(R.id.TestButton).performClick();
+        idleUntil(() -> ((byte[]) field(ThermometerApplication.driver, "pending")).length == 0);
+        idle();
     }
 
     private void measureBody(MainTemperatureActivity activity, byte[] frame, String expectedText) {
@@ -83,6 +112,7 @@ public class ReadingTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void objectReadingIsShownClampedAndNotStored() {
         MainTemperatureActivity activity = launchMain();
         measure(activity, false, frame(253, 366));
@@ -90,6 +120,17 @@ public class ReadingTest extends AppTest {
 
         measure(activity, false, frame(750, 366));
         assertEquals("60.0°C", objectText(activity));
+        // The full arc runs through the layout's colours: blue where it starts, red near its end.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View bar = activity.objectTempPage.findViewById(R.id.object_arc_progress);
+        bar.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        bar.layout(0, 0, bar.getMeasuredWidth(), bar.getMeasuredHeight());
+        Bitmap drawn = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(drawn));
+        int start = arcPixel(drawn, bar, 150);
+        int end = arcPixel(drawn, bar, 40);
+        assertTrue(Color.blue(start) > Color.red(start));
+        assertTrue(Color.red(end) > Color.blue(end));
         assertEquals(0, records(activity).size());
         assertEquals("0°C", bodyText(activity));
     }
@@ -130,19 +171,22 @@ public class ReadingTest extends AppTest {
         MainTemperatureActivity activity = launchMain();
         String retest = activity.getString(R.string.please_retest);
 
-        // A wrong CRC or header leaves the reading as it was: nothing to show, nothing stored.
-        byte[] badCrc = frame(253, 366);
-        badCrc[10] ^= 1;
-        measureBody(activity, badCrc, retest);
-        byte[] badHeader = frame(253, 366);
-        badHeader[0] = (byte) 0xF1;
-        measureBody(activity, badHeader, retest);
-        assertEquals(0f, activity.bodyTempInfo.upper, 0f);
-        assertEquals(0, records(activity).size());
-
         // Masks: the high bytes keep bits 0xE7 (body) and 0x9F (object).
         measureBody(activity, frame(0x6000 | 253, 0x1800 | 366), "36.6°C");
         assertEquals(25.3f, activity.objectTempInfo.upper, 0.001f);
+
+        // A wrong CRC or header, or a lone byte, is no reading: the last one stays, nothing is
+        // stored, and the reply that follows is still read.
+        byte[] badCrc = frame(253, 390);
+        badCrc[10] ^= 1;
+        sendUnreadable(activity, badCrc);
+        byte[] badHeader = frame(253, 390);
+        badHeader[0] = (byte) 0xF1;
+        sendUnreadable(activity, withCrc(badHeader));
+        sendUnreadable(activity, new byte[]{(byte) 0xF0});
+        assertEquals("36.6°C", bodyText(activity));
+        assertEquals(36.6f, activity.bodyTempInfo.upper, 0.001f);
+        assertEquals(1, records(activity).size());
 
         // Outside 33 to 43 °C the bar asks to retest and nothing is stored; both bounds are taken.
         measureBody(activity, frame(253, 329), retest);

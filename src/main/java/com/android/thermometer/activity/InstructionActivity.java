@@ -85,6 +85,10 @@ public class InstructionActivity extends BaseActivity {
                     @Override
                     public void onClick(final View v) { }
                 });
+                // A copy made on an earlier resume has its adapter closed before it is replaced.
+                if (mPdfViewPager.getAdapter() != null) {
+                    ((es.voghdev.pdfviewpager.library.e.a_2) mPdfViewPager.getAdapter()).q();
+                }
                 mPdfViewPager.setAdapter(builder.a());
             }
 
@@ -99,7 +103,10 @@ public class InstructionActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ((es.voghdev.pdfviewpager.library.e.a_2) mPdfViewPager.getAdapter()).q();
+        // Without a finished copy there is no adapter to close.
+        if (mPdfViewPager.getAdapter() != null) {
+            ((es.voghdev.pdfviewpager.library.e.a_2) mPdfViewPager.getAdapter()).q();
+        }
     }
 
     @Override

@@ -423,6 +423,7 @@ public class MainTemperatureActivity extends BaseActivity {
 
             ExportHelper exportHelper = new ExportHelper(db, null, this);
             exportHelper.exportTables();
+            helper.close();
             File file = new File(this.getFilesDir(), ExportHelper.FILE_NAME);
             if (file.exists()) {
                 ExportHelper.shareFile(this, file);
@@ -601,8 +602,8 @@ public class MainTemperatureActivity extends BaseActivity {
         public void run() {
             byte[] buffer = new byte[4096];
             Logger.debug("MainTemperatureActivity","readThread start to run");
-            // The loop ends only when deviceOpened turns false. Each chunk read is parsed first
-            // and then announced with message 3, so the UI shows values that are already decoded.
+            // The loop ends only when deviceOpened turns false. Each chunk read is parsed first,
+            // and only a chunk that decodes as a reading is announced with message 3.
             while (true) {
                 Message message = Message.obtain();
                 if (!deviceOpened) {
@@ -615,20 +616,26 @@ public class MainTemperatureActivity extends BaseActivity {
                 if (len > 0) {
                     String hexString = bytesToHexString(buffer, len);
                     Logger.debug("MainTemperatureActivity", "readThread hexString=" + hexString);
-                    parseReceivedFrame(buffer, len);
-                    message.obj = new String(buffer, 0, len);
-                    message.what = 3;
-                    handler.sendMessage(message);
+                    if (parseReceivedFrame(buffer, len)) {
+                        message.obj = new String(buffer, 0, len);
+                        message.what = 3;
+                        handler.sendMessage(message);
+                    }
                 }
             }
         }
     }
 
-    private void parseReceivedFrame(byte[] buffer, int bytesToRead) {
+    /**
+     * Returns true only when the chunk is a whole frame with a good CRC and header, decoded into
+     * the readings.
+     */
+    private boolean parseReceivedFrame(byte[] buffer, int bytesToRead) {
         // Bytes are widened to 0..255 here, so the header can be compared against 0xF0 and scaled
         // without sign extension.
         int[] dataFinal = new int[bytesToRead];
-        if (buffer != null) {
+        // A frame holds at least its two CRC bytes.
+        if (buffer != null && bytesToRead >= 2) {
             for (int k = 0; k < bytesToRead; k++) {
                 if (buffer[k] < 0) {
                     dataFinal[k] = buffer[k] + 256;
@@ -647,7 +654,7 @@ public class MainTemperatureActivity extends BaseActivity {
             }
 
             // The last two bytes of a frame are the CRC, sent low byte first, and the CRC covers
-            // every byte before them. The frame must hold at least two bytes.
+            // every byte before them.
             String calculatedCrc = crc16(dataDecodeArray);
             Logger.debug("MainTemperatureActivity","calculatedCrc=" + calculatedCrc);
 
@@ -655,9 +662,9 @@ public class MainTemperatureActivity extends BaseActivity {
             Logger.debug("MainTemperatureActivity","crcData=" + crcData);
 
             // Integer.toHexString drops leading zeros but reverseHexString always gives four
-            // digits, so a CRC with a zero high nibble is accepted by suffix. For example, a CRC
-            // of 0x0ABC computes as "abc", and trailing bytes BC 0A read back as "0abc".
-            if (crcData.equals(calculatedCrc) || (crcData.endsWith(calculatedCrc) && crcData.startsWith("0"))) {
+            // digits, so the computed CRC is padded with zeros to four. For example, a CRC of
+            // 0x0ABC computes as "abc", and trailing bytes BC 0A read back as "0abc".
+            if (crcData.equals(calculatedCrc) || crcData.equals("0000".substring(calculatedCrc.length()) + calculatedCrc)) {
                 // Only frames starting F0 04 06 are decoded, and bytes up to index 8 are read. A
                 // frame that passes the CRC with any other start is logged and dropped.
                 if (dataFinal[0] == 0xf0 &&
@@ -682,13 +689,14 @@ public class MainTemperatureActivity extends BaseActivity {
 
                     Logger.debug("MainTemperatureActivity","bodyTempInfo.realTempValue=" + bodyTempInfo.lower +
                             "  objectTempInfo.realTempValue=" + objectTempInfo.lower);
-                    return;
+                    return true;
                 }
                 Logger.debug(Logger.callerFileName(), Logger.callerMethodName() + "HEAD not correct");
-                return;
+                return false;
             }
             Logger.debug(Logger.callerFileName(), Logger.callerMethodName() + "value not correct");
         }
+        return false;
     }
 
     public void sendHeadData() {

@@ -377,13 +377,17 @@ public class CalendarList extends FrameLayout {
     }
 
     /**
-     * Empty strings mean the default of the last twelve months; init runs again to rebuild the
-     * view.
+     * Empty strings mean the default of the last twelve months; the days are built again for the
+     * new range, with nothing picked.
      */
     public void setDateRange(String startDate, String endDate) {
         this.startDate = startDate;
         this.endDate = endDate;
-        init(this.context);
+        startBean = null;
+        endBean = null;
+        adapter.items.clear();
+        adapter.items.addAll(buildCalendarDays(startDate, endDate));
+        adapter.notifyDataSetChanged();
     }
 
     public void setOnDateSelected(DateRangeListener listener) {

@@ -159,8 +159,9 @@ public class BodyTemperatureBar extends View {
         currentValue = a.getFloat(2, 0);
         maxValue = a.getFloat(11, 60);
 
-        setCurrentValues(currentValue);
+        // The scale comes first, so the starting value animates to its own angle.
         setMaxValues(maxValue);
+        setCurrentValues(currentValue);
 
         a.recycle();
 
@@ -244,6 +245,10 @@ public class BodyTemperatureBar extends View {
     }
 
     private void animateArc(float start, float end, int duration) {
+        // A running animation stops here, so only the new one moves the arc.
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
         valueAnimator = ValueAnimator.ofFloat(start, end);
         valueAnimator.setDuration(duration);
         valueAnimator.setTarget(animatedAngle);
@@ -420,6 +425,7 @@ public class BodyTemperatureBar extends View {
 
     public void setTextSize(int textSize) {
         this.valueTextSize = textSize;
+        valuePaint.setTextSize(textSize);
     }
 
     public void setUnit(String showUnit) {

@@ -57,7 +57,7 @@ public class MyCustomMenuBar extends d.b.a.a.j.a_2 {
                 TextView TextView = (AppCompatTextView) container.getChildAt(i);
                 Toolbar.LayoutParams lp = (Toolbar.LayoutParams) TextView.getLayoutParams();
                 Logger.debug("MyCustomMenuBar", "onUpdateTitle textView found lp=" + TextView.getLayoutParams());
-                TextView.layout(20, 36, 100, 10);
+                TextView.layout(20, 10, 100, 36);
                 container.invalidate();
             }
         }

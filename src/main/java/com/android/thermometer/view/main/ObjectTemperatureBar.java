@@ -147,14 +147,15 @@ public class ObjectTemperatureBar extends View {
         title = array.getString(12);
         currentValue = array.getFloat(2, 0);
         maxValue = array.getFloat(11, 60);
-        setCurrentValues(currentValue);
         // setMaxValues derives angleScale from the sweepAngle read above, so sweepAngle must be
-        // read before this call.
+        // read before this call, and setCurrentValues needs angleScale.
         setMaxValues(maxValue);
-        array.recycle();
-        if(TemperatureUtils.isFahrenheit(getContext())){
+        setCurrentValues(currentValue);
+        // Without a starting value from the layout, the Fahrenheit placeholder reads 0°F.
+        if(TemperatureUtils.isFahrenheit(getContext()) && !array.hasValue(2)){
             valueText = "0°F";
         }
+        array.recycle();
     }
 
     /**
@@ -227,7 +228,10 @@ public class ObjectTemperatureBar extends View {
      */
     private void startAnimation(float oldSweep, float currentSweep, int duration) {
         // Starts from the sweep currently on screen, so a value set mid-animation continues from
-        // where the arc is instead of jumping.
+        // where the arc is instead of jumping. A running animation stops first.
+        if (animator != null) {
+            animator.cancel();
+        }
         animator = ValueAnimator.ofFloat(oldSweep, currentSweep);
         animator.setDuration(duration);
         animator.setTarget(animatedSweep);
@@ -296,6 +300,7 @@ public class ObjectTemperatureBar extends View {
         canvas.drawArc(arcRect, startAngle, sweepAngle, false, bgArcPaint);
         gradientMatrix.setRotate(130, centerX, centerY);
         gradient.setLocalMatrix(gradientMatrix);
+        progressPaint.setShader(gradient);
         // Uses the same rect and start angle as the background arc; only the length follows the
         // animated sweep.
         canvas.drawArc(arcRect, startAngle, animatedSweep, false, progressPaint);
@@ -386,6 +391,7 @@ public class ObjectTemperatureBar extends View {
 
     public void setTextSize(int textSize) {
         this.textSize = textSize;
+        valuePaint.setTextSize(textSize);
     }
     public void setUnit(String aTempUnit){
         unit = aTempUnit;

@@ -35,10 +35,10 @@ public class TabItemView extends LinearLayout implements View.OnClickListener{
         int iconId = tab.iconRes;
         icon.setImageResource(iconId);
 
-        // Text set directly takes precedence over the labelRes resource id.
+        // Text set directly takes precedence over the labelRes resource id; -1 means no label.
         if(tab.label != null){
             label.setText(tab.label);
-        }else{
+        }else if(tab.labelRes != -1){
             label.setText(tab.labelRes);
         }
     }
