@@ -664,7 +664,7 @@ public class MainTemperatureActivity extends BaseActivity {
             // Integer.toHexString drops leading zeros but reverseHexString always gives four
             // digits, so the computed CRC is padded with zeros to four. For example, a CRC of
             // 0x0ABC computes as "abc", and trailing bytes BC 0A read back as "0abc".
-            if (crcData.equals(calculatedCrc) || crcData.equals("0000".substring(calculatedCrc.length()) + calculatedCrc)) {
+            if (crcData.equals("0000".substring(calculatedCrc.length()) + calculatedCrc)) {
                 // Only frames starting F0 04 06 are decoded, and bytes up to index 8 are read. A
                 // frame that passes the CRC with any other start is logged and dropped.
                 if (dataFinal[0] == 0xf0 &&
