@@ -367,6 +367,7 @@ public class BodyTemperatureBar extends View {
 
     public void setBgArcWidth(int bgArcWidth) {
         this.bgArcWidth = bgArcWidth;
+        bgArcPaint.setStrokeWidth(bgArcWidth);
     }
 
     /**
@@ -389,6 +390,10 @@ public class BodyTemperatureBar extends View {
     public void setDiameter(int diameter) {
         // The argument is in dp and is converted here.
         this.diameter = dpToPx(diameter);
+        // The arc and its centre follow the new size, placed as in initPaints.
+        arcRect.right = arcRect.left + this.diameter;
+        arcRect.bottom = arcRect.top + this.diameter;
+        centerX = centerY = (this.diameter + dialMargin * 2 + progressWidth + ringPadding * 2) / 2f;
     }
 
     public void setHintSize(int hintTextSize) {

@@ -330,6 +330,7 @@ public class ObjectTemperatureBar extends View {
 
     public void setBgArcWidth(int bgArcWidth) {
         this.bgArcWidth = bgArcWidth;
+        bgArcPaint.setStrokeWidth(bgArcWidth);
     }
 
 
@@ -363,6 +364,11 @@ public class ObjectTemperatureBar extends View {
 
     public void setDiameter(int diameter) {
         this.diameter = dpToPx(diameter);
+        // The arc, its centre and the gradient follow the new size, placed as in initView.
+        arcRect.right = arcRect.left + this.diameter;
+        arcRect.bottom = arcRect.top + this.diameter;
+        centerX = centerY = (dialOffset * 2 + progressWidth + this.diameter + padding * 2) / 2;
+        gradient = new SweepGradient(centerX, centerY, gradientColors, null);
     }
 
     /**
