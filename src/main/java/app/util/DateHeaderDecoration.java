@@ -59,8 +59,8 @@ public class DateHeaderDecoration extends RecyclerView.ItemDecoration {
 			View childView = parent.getChildAt(i);
 			RecyclerView.ViewHolder vh = parent.getChildViewHolder(childView);
 
-			if(2 == vh.getItemViewType() && parent.getChildAdapterPosition(childView) != RecyclerView.NO_POSITION){
-				int childKey = parent.getChildAdapterPosition(childView);
+			int childKey = parent.getChildAdapterPosition(childView);
+			if(2 == vh.getItemViewType() && childKey != RecyclerView.NO_POSITION){
 				strDate =  dayAdapter.items.get(childKey).getTime();
 				topY = childView.getTop();
 				break;
