@@ -44,7 +44,7 @@ public abstract class AppTest {
         TemperatureUtils.allEndDate = "";
         TemperatureUtils.selectedStartDate = "";
         TemperatureUtils.selectedEndDate = "";
-        c.a.a.a_2.reply = null;
+        cn.wch.ch34xuartdriver.CH34xUARTDriver.reply = null;
     }
 
     @After

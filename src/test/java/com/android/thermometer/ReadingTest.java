@@ -74,14 +74,14 @@ public class ReadingTest extends AppTest {
 
     /** Taps a page's test button with the thermometer set to answer frame, until the answer is handled. */
     private void measure(MainTemperatureActivity activity, boolean body, byte[] frame) {
-        c.a.a.a_2.reply = frame;
+        cn.wch.ch34xuartdriver.CH34xUARTDriver.reply = frame;
         (body ? activity.bodyTempPage : activity.objectTempPage).findViewById(R.id.TestButton).performClick();
         idleUntil(() -> !(Boolean) field(activity, body ? "bodyPending" : "objectPending"));
     }
 
     /** Taps the body page's test button with the thermometer set to answer chunk, until it is read. */
     private void sendUnreadable(MainTemperatureActivity activity, byte[] chunk) {
-        c.a.a.a_2.reply = chunk;
+        cn.wch.ch34xuartdriver.CH34xUARTDriver.reply = chunk;
         activity.bodyTempPage.findViewById(R.id.TestButton).performClick();
         idleUntil(() -> ((byte[]) field(ThermometerApplication.driver, "pending")).length == 0);
         idle();
@@ -105,7 +105,7 @@ public class ReadingTest extends AppTest {
         assertEquals(25.3f, activity.objectTempInfo.upper, 0.001f);
 
         // A volume key measures too on the body page.
-        c.a.a.a_2.reply = frame(253, 390);
+        cn.wch.ch34xuartdriver.CH34xUARTDriver.reply = frame(253, 390);
         activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         idleUntil(() -> "39.0°C".equals(bodyText(activity)));
         assertEquals(2, records(activity).size());

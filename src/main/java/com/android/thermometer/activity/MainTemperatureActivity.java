@@ -37,6 +37,8 @@ import com.android.thermometer.view.tabview.MainBottomTabView;
 import com.android.thermometer.view.tabview.TabInfo;
 import com.pally.girnar.R;
 
+import cn.wch.ch34xuartdriver.CH34xUARTDriver;
+
 import app.data.Range;
 import app.data.ViewPagerAdapter;
 import app.util.ExportHelper;
@@ -190,7 +192,7 @@ public class MainTemperatureActivity extends BaseActivity {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        ThermometerApplication.driver.a();
+        ThermometerApplication.driver.CloseDevice();
     }
 
     @Override
@@ -244,10 +246,10 @@ public class MainTemperatureActivity extends BaseActivity {
     protected void onRestart() {
         super.onRestart();
         Logger.debug("MainTemperatureActivity", "onRestart isOpen=" + deviceOpened + "   MyApp.driveris.Connected="
-                + ThermometerApplication.driver.B());
+                + ThermometerApplication.driver.isConnected());
         // If the device is not reported connected, the flag is cleared so the next reading opens
         // the device again.
-        if (ThermometerApplication.driver.B())
+        if (ThermometerApplication.driver.isConnected())
         {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
         }
@@ -433,7 +435,7 @@ public class MainTemperatureActivity extends BaseActivity {
 
     /**
      * The pages must exist before onResume calls refreshPages, and ThermometerApplication.driver must be set before
-     * openDevice. If g() fails, the only way out is to exit the process.
+     * openDevice. If UsbFeatureSupported() fails, the only way out is to exit the process.
      */
     private void initData() {
         Logger.debug("MainTemperatureActivity", "initData");
@@ -452,8 +454,8 @@ public class MainTemperatureActivity extends BaseActivity {
         recordPage = new RecordView(this);
         pages[2] = recordPage;
         //USB驱动初始化
-        ThermometerApplication.driver = new c.a.a.a_2((UsbManager) getSystemService(Context.USB_SERVICE), this, "cn.wch.wchusbdriver.USB_PERMISSION");
-        if (!ThermometerApplication.driver.g()) {
+        ThermometerApplication.driver = new CH34xUARTDriver((UsbManager) getSystemService(Context.USB_SERVICE), this, "cn.wch.wchusbdriver.USB_PERMISSION");
+        if (!ThermometerApplication.driver.UsbFeatureSupported()) {
             AlertDialog ad = new AlertDialog.Builder(this).setTitle(R.string.tips).setMessage(R.string.usb_host_not_support)
                     .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface arg0, int arg1) {
@@ -505,7 +507,7 @@ public class MainTemperatureActivity extends BaseActivity {
      * before openDevice if other settings are needed.
      */
     public void configDevice() {
-        boolean isConfigSuccess = ThermometerApplication.driver.e(baudRate, dataBits, stopBits, parity, flowControl);
+        boolean isConfigSuccess = ThermometerApplication.driver.SetConfig(baudRate, dataBits, stopBits, parity, flowControl);
         if (isConfigSuccess) {
             Logger.debug("MainTemperatureActivity", "configDevice successfully");
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
@@ -532,25 +534,25 @@ public class MainTemperatureActivity extends BaseActivity {
 
     /**
      * Returns true at once when already open, without any driver calls. Otherwise a retval of 0
-     * from d() continues. From c(), -1 shows an error, 0 goes on to open, and any other value
+     * from ResumeUsbPermission() continues. From ResumeUsbList(), -1 shows an error, 0 goes on to open, and any other value
      * offers to quit the app.
      */
     public boolean openDevice() {
         Logger.debug("MainTemperatureActivity","openDevice");
         if (!deviceOpened) {
             Logger.debug("MainTemperatureActivity","openDevice1111");
-            int retval = ThermometerApplication.driver.d();
+            int retval = ThermometerApplication.driver.ResumeUsbPermission();
             Logger.debug("MainTemperatureActivity","ResumeUsbList22 retval=" + retval);
             if (retval == 0) {
-                retval = ThermometerApplication.driver.c();
+                retval = ThermometerApplication.driver.ResumeUsbList();
                 Logger.debug("MainTemperatureActivity","ResumeUsbList33 retval=" + retval);
                 if (retval == -1) {
                     Logger.debug("MainTemperatureActivity", "ResumeUsbList fail");
                     Toast.makeText(this, R.string.open_failed, Toast.LENGTH_SHORT).show();
-                    ThermometerApplication.driver.a();
+                    ThermometerApplication.driver.CloseDevice();
                 } else if (retval == 0) {
-                    if (ThermometerApplication.driver.g != null) {
-                        if (ThermometerApplication.driver.f()) {
+                    if (ThermometerApplication.driver.mDeviceConnection != null) {
+                        if (ThermometerApplication.driver.UartInit()) {
                             Logger.debug("MainTemperatureActivity", "Device opened");
                             deviceOpened = true;
                             // The reader starts before configDevice, so it is already running when
@@ -612,7 +614,7 @@ public class MainTemperatureActivity extends BaseActivity {
                 }
                 // Reads into the reusable 4096-byte buffer. Only the first len bytes are valid for
                 // this pass.
-                int len = ThermometerApplication.driver.b(buffer, 86);
+                int len = ThermometerApplication.driver.ReadData(buffer, 86);
                 if (len > 0) {
                     String hexString = bytesToHexString(buffer, len);
                     Logger.debug("MainTemperatureActivity", "readThread hexString=" + hexString);
@@ -703,7 +705,7 @@ public class MainTemperatureActivity extends BaseActivity {
         int retval;
         Logger.debug("MainTemperatureActivity","sendHeadData ");
         byte[] to_send = hexStringToBytes(headCommand);
-        retval = ThermometerApplication.driver.h(to_send, to_send.length);
+        retval = ThermometerApplication.driver.WriteData(to_send, to_send.length);
         Logger.debug("MainTemperatureActivity","sendHeadData retval=" + retval);
     }
 
@@ -823,15 +825,15 @@ public class MainTemperatureActivity extends BaseActivity {
     }
 
     /**
-     * When ThermometerApplication.driver.B() is false, the flag is cleared first because openDevice does nothing
-     * while deviceOpened is true. This also stops any old read loop.
+     * When ThermometerApplication.driver.isConnected() is false, the flag is cleared first
+     * because openDevice does nothing while deviceOpened is true. This also stops any old read loop.
      */
     private void ensureDeviceOpen() {
         Thread tmpThread;
         Logger.debug("MainTemperatureActivity","tryToOpenDeviceBeforTest");
         Logger.debug("MainTemperatureActivity","tryToOpenDeviceBeforTest isOpen=" + deviceOpened + "   MyApp.driveris.Connected="
-                + ThermometerApplication.driver.B());
-        if (!ThermometerApplication.driver.B()) {
+                + ThermometerApplication.driver.isConnected());
+        if (!ThermometerApplication.driver.isConnected()) {
             Logger.debug("MainTemperatureActivity","tryToOpenDeviceBeforTest111");
             deviceOpened = false;
             openDevice();
@@ -913,8 +915,8 @@ public class MainTemperatureActivity extends BaseActivity {
             case KeyEvent.KEYCODE_VOLUME_UP:
                 Logger.debug("MainTemperatureActivity", "+++++++++KEYCODE_VOLUME_UP++++++");
                 Logger.debug("MainTemperatureActivity","onKeyDown isOpen=" + deviceOpened + "   MyApp.driveris.Connected="
-                        + ThermometerApplication.driver.B());
-                if (ThermometerApplication.driver.B()) {
+                        + ThermometerApplication.driver.isConnected());
+                if (ThermometerApplication.driver.isConnected()) {
                     if (currentPosition == 0) {
                         readBodyTemp(); // 测体温
                     } else if (currentPosition == 1) {
@@ -926,8 +928,8 @@ public class MainTemperatureActivity extends BaseActivity {
                 Logger.debug("MainTemperatureActivity", "+++++++++KEYCODE_VOLUME_DOWN++++++");
                 Logger.debug("MainTemperatureActivity", "+++++++++KEYCODE_VOLUME_UP++++++");
                 Logger.debug("MainTemperatureActivity","onKeyDown isOpen=" + deviceOpened + "   MyApp.driveris.Connected="
-                        + ThermometerApplication.driver.B());
-                if (ThermometerApplication.driver.B()) {
+                        + ThermometerApplication.driver.isConnected());
+                if (ThermometerApplication.driver.isConnected()) {
                     if (currentPosition == 0) {
                         readBodyTemp(); // 测体温
                     } else if (currentPosition == 1) {

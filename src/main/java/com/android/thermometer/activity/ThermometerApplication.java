@@ -2,7 +2,7 @@ package com.android.thermometer.activity;
 
 import android.app.Application;
 
-import c.a.a.a_2;
+import cn.wch.ch34xuartdriver.CH34xUARTDriver;
 import common.app.state.AppState;
 
 public class ThermometerApplication extends Application {
@@ -13,5 +13,5 @@ public class ThermometerApplication extends Application {
     /**
      * The USB serial driver, created by MainTemperatureActivity.initData.
      */
-    public static a_2 driver;
+    public static CH34xUARTDriver driver;
 }

@@ -1,4 +1,4 @@
-package c.a.a;
+package cn.wch.ch34xuartdriver;
 
 import android.content.Context;
 import android.hardware.usb.UsbManager;
@@ -10,53 +10,53 @@ import java.util.Arrays;
  * hardware: one thermometer is taken as attached, and it answers each written command with the
  * frame held in {@link #reply} (null: it answers nothing), which a test or a run sets.
  */
-public class a_2 {
+public class CH34xUARTDriver {
     public static volatile byte[] reply;
 
-    /** The opened device; not null once c() found it. */
-    public Object g;
+    /** The opened device; not null once ResumeUsbList() found it. */
+    public Object mDeviceConnection;
 
     private final UsbManager usbManager;
     private boolean connected;
     private byte[] pending = new byte[0];
 
-    public a_2(UsbManager usbManager, Context context, String permissionAction) {
+    public CH34xUARTDriver(UsbManager usbManager, Context context, String permissionAction) {
         this.usbManager = usbManager;
     }
 
     /** Whether the system offers USB host. */
-    public boolean g() {
+    public boolean UsbFeatureSupported() {
         return usbManager != null;
     }
 
     /** Asks the permission for the device: 0 when granted. */
-    public int d() {
+    public int ResumeUsbPermission() {
         return 0;
     }
 
     /** Opens the device list: 0 when a device was found. */
-    public int c() {
-        g = "thermometer";
+    public int ResumeUsbList() {
+        mDeviceConnection = "thermometer";
         return 0;
     }
 
     /** Initialises the UART. */
-    public boolean f() {
-        connected = g != null;
+    public boolean UartInit() {
+        connected = mDeviceConnection != null;
         return connected;
     }
 
     /** Sets baud rate, data bits, stop bits, parity and flow control. */
-    public boolean e(int baudRate, byte dataBits, byte stopBits, byte parity, byte flowControl) {
+    public boolean SetConfig(int baudRate, byte dataBits, byte stopBits, byte parity, byte flowControl) {
         return connected;
     }
 
-    public boolean B() {
+    public boolean isConnected() {
         return connected;
     }
 
     /** Writes length bytes and queues the answer; returns the count written. */
-    public synchronized int h(byte[] data, int length) {
+    public synchronized int WriteData(byte[] data, int length) {
         if (!connected) {
             return -1;
         }
@@ -72,7 +72,7 @@ public class a_2 {
     /**
      * Reads at most length bytes of the answer; with none waiting it waits a little and returns 0.
      */
-    public int b(byte[] buffer, int length) {
+    public int ReadData(byte[] buffer, int length) {
         synchronized (this) {
             if (pending.length > 0) {
                 int count = Math.min(length, pending.length);
@@ -90,9 +90,9 @@ public class a_2 {
     }
 
     /** Closes the device. */
-    public synchronized void a() {
+    public synchronized void CloseDevice() {
         connected = false;
-        g = null;
+        mDeviceConnection = null;
         pending = new byte[0];
     }
 }
