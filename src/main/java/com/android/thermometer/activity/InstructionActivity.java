@@ -11,8 +11,11 @@ import android.view.View;
 import app.util.Logger;
 
 import es.voghdev.pdfviewpager.library.PDFViewPager;
-import es.voghdev.pdfviewpager.library.e.d_2;
-import es.voghdev.pdfviewpager.library.e.g_2;
+import es.voghdev.pdfviewpager.library.adapter.BasePDFPagerAdapter;
+import es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter;
+import es.voghdev.pdfviewpager.library.adapter.PdfScale;
+import es.voghdev.pdfviewpager.library.asset.CopyAsset;
+import es.voghdev.pdfviewpager.library.asset.CopyAssetThreadImpl;
 
 import java.io.File;
 import java.util.Locale;
@@ -24,14 +27,14 @@ public class InstructionActivity extends BaseActivity {
 
     private String mInstructionFileName = "instruction.pdf";
     private PDFViewPager mPdfViewPager;
-    private es.voghdev.pdfviewpager.library.f.b_2 pdfDownloader;
+    private CopyAssetThreadImpl pdfDownloader;
 
-    private g_2 createPdfConfig() {
-        g_2 config = new g_2();
-        config.f(3.0f);
+    private PdfScale createPdfConfig() {
+        PdfScale config = new PdfScale();
+        config.setScale(3.0f);
         // Half the screen width in pixels, for example 540 on a 1080-pixel-wide display.
-        config.d(getScreenWidth(this) / 2);
-        config.e(0.0f);
+        config.setCenterX(getScreenWidth(this) / 2);
+        config.setCenterY(0.0f);
         return config;
     }
 
@@ -72,28 +75,28 @@ public class InstructionActivity extends BaseActivity {
 
         // The success callback attaches an adapter only after the PDF is in place. A failure is
         // only logged, so the pager then stays without an adapter.
-        pdfDownloader = new es.voghdev.pdfviewpager.library.f.b_2(InstructionActivity.this, new Handler(), new es.voghdev.pdfviewpager.library.f.a_2() {
+        pdfDownloader = new CopyAssetThreadImpl(InstructionActivity.this, new Handler(), new CopyAsset.Listener() {
             @Override
-            public void a(String url, String destinationPath) {
+            public void success(String assetName, String destinationPath) {
                 Logger.debug("InstructionActivity","success destinationPath=" + destinationPath);
-                d_2.b_2 builder = new d_2.b_2(InstructionActivity.this);
+                PDFPagerAdapter.Builder builder = new PDFPagerAdapter.Builder(InstructionActivity.this);
                 // Uses the same name that onResume passes as the destination under getCacheDir(),
                 // so the adapter opens the file just written.
-                builder.d(mInstructionFileName);
-                builder.e(createPdfConfig());
-                builder.c(new View.OnClickListener() {
+                builder.setPdfPath(mInstructionFileName);
+                builder.setScale(createPdfConfig());
+                builder.setOnPageClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) { }
                 });
                 // A copy made on an earlier resume has its adapter closed before it is replaced.
                 if (mPdfViewPager.getAdapter() != null) {
-                    ((es.voghdev.pdfviewpager.library.e.a_2) mPdfViewPager.getAdapter()).q();
+                    ((BasePDFPagerAdapter) mPdfViewPager.getAdapter()).close();
                 }
-                mPdfViewPager.setAdapter(builder.a());
+                mPdfViewPager.setAdapter(builder.create());
             }
 
             @Override
-            public void b(Exception e) {
+            public void failure(Exception e) {
                  Logger.debug("InstructionActivity","failure: " + e.toString());
             }
         });
@@ -105,7 +108,7 @@ public class InstructionActivity extends BaseActivity {
         super.onDestroy();
         // Without a finished copy there is no adapter to close.
         if (mPdfViewPager.getAdapter() != null) {
-            ((es.voghdev.pdfviewpager.library.e.a_2) mPdfViewPager.getAdapter()).q();
+            ((BasePDFPagerAdapter) mPdfViewPager.getAdapter()).close();
         }
     }
 
@@ -124,6 +127,6 @@ public class InstructionActivity extends BaseActivity {
         // Runs on each resume and writes into the cache directory, for example
         // cacheDir/instruction_en.pdf. pdfDownloader is always created in onCreate, which runs
         // before onResume.
-        pdfDownloader.c(mInstructionFileName, new File(getCacheDir(), mInstructionFileName).getAbsolutePath());
+        pdfDownloader.copy(mInstructionFileName, new File(getCacheDir(), mInstructionFileName).getAbsolutePath());
     }
 }

@@ -1,4 +1,4 @@
-package es.voghdev.pdfviewpager.library.f;
+package es.voghdev.pdfviewpager.library.asset;
 
 import android.content.Context;
 import android.os.Handler;
@@ -12,18 +12,19 @@ import java.io.OutputStream;
  * Stand-in (see PDFViewPager): copies a PDF from the app's assets to a file off the main thread
  * and reports the outcome on the handler's thread.
  */
-public class b_2 {
+public class CopyAssetThreadImpl implements CopyAsset {
     private final Context context;
     private final Handler handler;
-    private final a_2 listener;
+    private final CopyAsset.Listener listener;
 
-    public b_2(Context context, Handler handler, a_2 listener) {
+    public CopyAssetThreadImpl(Context context, Handler handler, CopyAsset.Listener listener) {
         this.context = context;
         this.handler = handler;
         this.listener = listener;
     }
 
-    public void c(final String assetName, final String destinationPath) {
+    @Override
+    public void copy(final String assetName, final String destinationPath) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -38,7 +39,7 @@ public class b_2 {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.b(e);
+                            listener.failure(e);
                         }
                     });
                     return;
@@ -46,7 +47,7 @@ public class b_2 {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.a(assetName, destinationPath);
+                        listener.success(assetName, destinationPath);
                     }
                 });
             }

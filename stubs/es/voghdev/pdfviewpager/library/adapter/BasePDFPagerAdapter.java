@@ -1,4 +1,4 @@
-package es.voghdev.pdfviewpager.library.e;
+package es.voghdev.pdfviewpager.library.adapter;
 
 import android.content.Context;
 import android.view.View;
@@ -17,13 +17,13 @@ import java.util.regex.Pattern;
  * Stand-in (see PDFViewPager): the adapter's base. It reads the PDF file, a name without a
  * directory lying in the cache dir, and gives one blank page view per page.
  */
-public class a_2 extends PagerAdapter {
+public class BasePDFPagerAdapter extends PagerAdapter {
     private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?![A-Za-z])");
     protected final Context context;
     protected View.OnClickListener pageClickListener;
     private int pageCount;
 
-    public a_2(Context context, String pdfPath) {
+    public BasePDFPagerAdapter(Context context, String pdfPath) {
         this.context = context;
         File file = pdfPath.contains(File.separator) ? new File(pdfPath) : new File(context.getCacheDir(), pdfPath);
         try {
@@ -61,7 +61,7 @@ public class a_2 extends PagerAdapter {
     }
 
     /** Closes the document: no pages are left. */
-    public void q() {
+    public void close() {
         pageCount = 0;
         notifyDataSetChanged();
     }

@@ -1,22 +1,22 @@
-package es.voghdev.pdfviewpager.library.e;
+package es.voghdev.pdfviewpager.library.adapter;
 
 /**
  * Stand-in (see PDFViewPager): the pages' zoom, a scale around a centre point.
  */
-public class g_2 {
+public class PdfScale {
     float scale = 1.0f;
     float centerX;
     float centerY;
 
-    public void f(float scale) {
+    public void setScale(float scale) {
         this.scale = scale;
     }
 
-    public void d(float centerX) {
+    public void setCenterX(float centerX) {
         this.centerX = centerX;
     }
 
-    public void e(float centerY) {
+    public void setCenterY(float centerY) {
         this.centerY = centerY;
     }
 }
