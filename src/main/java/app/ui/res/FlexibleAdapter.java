@@ -11,6 +11,7 @@ import java.util.TreeSet;
 
 import widget.recycler.selection.core.mode.SelectionFactory;
 import widget.recycler.selection.core.mode.SelectionHolder;
+import widget.recycler.selection.core.toolbar.ToolbarHelper;
 
 /**
  * Wraps an adapter for multiple selection. Counts, view types and binding are the wrapped
@@ -21,13 +22,13 @@ public class FlexibleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private final RecyclerView.Adapter adapter;
     private final SelectionFactory factory;
     private final List<Integer> excludedTypes;
-    private final d.b.a.a.j.a_2 menuBar;
+    private final ToolbarHelper menuBar;
     private final SelectionCallback callback;
     private final TreeSet<Integer> selected = new TreeSet<>();
     private boolean selecting;
 
     public FlexibleAdapter(RecyclerView.Adapter adapter, SelectionFactory factory, Integer[] excludedTypes,
-                           d.b.a.a.j.a_2 menuBar, SelectionCallback callback) {
+                           ToolbarHelper menuBar, SelectionCallback callback) {
         this.adapter = adapter;
         this.factory = factory;
         this.excludedTypes = Arrays.asList(excludedTypes);
@@ -130,7 +131,7 @@ public class FlexibleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Selects every selectable row.
      */
-    public void a() {
+    public void selectAll() {
         for (int i = 0; i < getItemCount(); i++) {
             if (isSelectable(i)) {
                 selected.add(i);
@@ -143,7 +144,7 @@ public class FlexibleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * The number of selectable rows.
      */
-    public int b() {
+    public int getSelectableCount() {
         int count = 0;
         for (int i = 0; i < getItemCount(); i++) {
             if (isSelectable(i)) {
@@ -156,21 +157,21 @@ public class FlexibleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * The selected positions, in ascending order.
      */
-    public ArrayList<Integer> c() {
+    public ArrayList<Integer> getSelectedPositions() {
         return new ArrayList<>(selected);
     }
 
     /**
      * Hands the selected positions, if any, to onItemsDeleted, then, with finish, ends selecting.
      */
-    public void d(boolean finish) {
-        ArrayList<Integer> positions = c();
+    public void deleteSelected(boolean finish) {
+        ArrayList<Integer> positions = getSelectedPositions();
         selected.clear();
         if (!positions.isEmpty()) {
             callback.onItemsDeleted(positions);
         }
         if (finish) {
-            e(true);
+            endSelection(true);
         } else {
             refresh();
         }
@@ -179,11 +180,11 @@ public class FlexibleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Ends selecting and hides the bar: done reports the selection, otherwise it is cancelled.
      */
-    public void e(boolean done) {
+    public void endSelection(boolean done) {
         if (!selecting) {
             return;
         }
-        ArrayList<Integer> positions = c();
+        ArrayList<Integer> positions = getSelectedPositions();
         selecting = false;
         selected.clear();
         menuBar.hide();
@@ -199,14 +200,14 @@ public class FlexibleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Selects none.
      */
-    public void g() {
+    public void deselectAll() {
         selected.clear();
         callback.onRangeDeselected(0, getItemCount());
         refresh();
     }
 
     private void refresh() {
-        menuBar.f(selected.size(), b());
+        menuBar.onUpdateTitle(selected.size(), getSelectableCount());
         notifyItemRangeChanged(0, getItemCount());
     }
 }

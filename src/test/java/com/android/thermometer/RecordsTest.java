@@ -31,8 +31,10 @@ import java.util.List;
 import app.data.RecordViewHolder;
 import app.ui.res.FlexibleAdapter;
 import app.ui.res.SelectionCallback;
-import d.b.a.a.k.color.ColorSelectionFactory;
+import widget.recycler.selection.core.MultipleSelect;
 import widget.recycler.selection.core.mode.SelectionHolder;
+import widget.recycler.selection.core.mode.color.ColorSelectionFactory;
+import widget.recycler.selection.core.toolbar.DefaultToolbarHelper;
 
 public class RecordsTest extends AppTest {
     private MainTemperatureActivity activity;
@@ -216,12 +218,12 @@ public class RecordsTest extends AppTest {
                 return 3;
             }
         };
-        FlexibleAdapter adapter = d.b.a.a.b_2.a(activity).a(rows)
-                .d(new ColorSelectionFactory(0, Color.GREEN, Color.GRAY))
-                .e(new Integer[]{1})
-                .c(new d.b.a.a.j.d_2(activity, Color.BLUE, 48))
-                .f(new IgnoringCallback())
-                .b();
+        FlexibleAdapter adapter = MultipleSelect.with(activity).setAdapter(rows)
+                .setSelectionFactory(new ColorSelectionFactory(0, Color.GREEN, Color.GRAY))
+                .setExcludedTypes(new Integer[]{1})
+                .setMenuBar(new DefaultToolbarHelper(activity, Color.BLUE, 48))
+                .setCallback(new IgnoringCallback())
+                .build();
         FrameLayout parent = new FrameLayout(activity);
         SelectionHolder first = (SelectionHolder) adapter.onCreateViewHolder(parent, 0);
         SelectionHolder second = (SelectionHolder) adapter.onCreateViewHolder(parent, 0);

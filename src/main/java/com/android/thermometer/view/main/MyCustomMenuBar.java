@@ -14,12 +14,13 @@ import com.pally.girnar.R;
 
 import app.ui.res.FlexibleAdapter;
 import app.util.Logger;
+import widget.recycler.selection.core.toolbar.ToolbarHelper;
 
 /**
  * Toolbar used in multi-select mode. It swaps the navigation icon, moves title text views and
  * handles the select-all and delete items.
  */
-public class MyCustomMenuBar extends d.b.a.a.j.a_2 {
+public class MyCustomMenuBar extends ToolbarHelper {
 
     public MyCustomMenuBar(final Activity activity, int menuResource, int backgroundColor, int height) {
         super(activity, menuResource, backgroundColor, height);
@@ -27,10 +28,10 @@ public class MyCustomMenuBar extends d.b.a.a.j.a_2 {
 
     @SuppressWarnings("RestrictTo")
     @Override
-    public View c() {
-        // Assumes super.c() returns a Toolbar. After the icon change, the loop only logs the
-        // children.
-        Toolbar atoolbar = (Toolbar) super.c();
+    public View createToolbar() {
+        // Assumes super.createToolbar() returns a Toolbar. After the icon change, the loop only
+        // logs the children.
+        Toolbar atoolbar = (Toolbar) super.createToolbar();
         atoolbar.setNavigationIcon(R.drawable.cancel);
         Logger.debug("MyCustomMenuBar", "atoolbar.getChildCount() =" + atoolbar.getChildCount());
         for (int i = 0; i < atoolbar.getChildCount(); i++) {
@@ -47,12 +48,13 @@ public class MyCustomMenuBar extends d.b.a.a.j.a_2 {
 
     @SuppressWarnings("RestrictTo")
     @Override
-    public void f(final int selectedCount, final int totalCount) {
-        ViewGroup container = h();
+    public void onUpdateTitle(final int selectedCount, final int totalCount) {
+        ViewGroup container = getToolbar();
         for (int i = 0; i < container.getChildCount(); i++) {
             View child = container.getChildAt(i);
             Logger.debug("MyCustomMenuBar", "onUpdateTitle i =" + i + child);
-            // Each AppCompatTextView in h() is laid out at fixed coordinates before super.f runs.
+            // Each AppCompatTextView in getToolbar() is laid out at fixed coordinates before
+            // super.onUpdateTitle runs.
             if (child instanceof AppCompatTextView) {
                 TextView TextView = (AppCompatTextView) container.getChildAt(i);
                 Toolbar.LayoutParams lp = (Toolbar.LayoutParams) TextView.getLayoutParams();
@@ -61,25 +63,25 @@ public class MyCustomMenuBar extends d.b.a.a.j.a_2 {
                 container.invalidate();
             }
         }
-        super.f(selectedCount, totalCount);
+        super.onUpdateTitle(selectedCount, totalCount);
     }
 
     @Override
-    public void i(MenuItem item, FlexibleAdapter actions) {
+    public void onMenuItemSelected(MenuItem item, FlexibleAdapter actions) {
         switch (item.getItemId()) {
             case R.id.action_all:
-                int itemCount = actions.b();
-                // The same menu item toggles: when c() holds as many entries as b() reports, g()
-                // is called, otherwise a().
-                if (actions.c().size() == itemCount) {
-                    actions.g();
+                int itemCount = actions.getSelectableCount();
+                // The same menu item toggles: when every selectable row is selected, it deselects
+                // them all, otherwise it selects them all.
+                if (actions.getSelectedPositions().size() == itemCount) {
+                    actions.deselectAll();
                 } else {
-                    actions.a();
+                    actions.selectAll();
                 }
                 break;
             // Any other item id is ignored.
             case R.id.action_delete:
-                actions.d(true);
+                actions.deleteSelected(true);
                 break;
         }
     }

@@ -17,7 +17,9 @@ import app.util.Logger;
 import app.util.TemperatureUtils;
 import app.ui.res.FlexibleAdapter;
 import app.ui.res.SelectionCallback;
-import d.b.a.a.k.checkbox.CheckboxSelectionFactory;
+import widget.recycler.selection.core.MultipleSelect;
+import widget.recycler.selection.core.mode.checkbox.CheckboxSelectionFactory;
+import widget.recycler.selection.core.toolbar.DefaultToolbarHelper;
 
 import java.util.ArrayList;
 
@@ -59,22 +61,22 @@ public class RecordView<P> extends BaseTemperatureView implements ListView {
 
         // Requires an Activity context; any other context fails this cast.
         Activity activity = (Activity) context;
-        d.b.a.a.j.d_2 defaultToolbarHelper = new d.b.a.a.j.d_2(activity, activity.getResources().getColor(R.color.main_color, null), 48);
+        DefaultToolbarHelper defaultToolbarHelper = new DefaultToolbarHelper(activity, activity.getResources().getColor(R.color.main_color, null), 48);
         MyCustomMenuBar customMenuBar = new MyCustomMenuBar(activity, R.menu.menu_multiple_select_delete_all, activity.getResources().getColor(R.color.main_color, null), 48);
         int selectionColor = activity.getResources().getColor(R.color.main_color, null);
         int valueSelectionColor = 2;
         int titleSelectionColor = 3;
         int subtitleSelectionColor = 13;
         CheckboxSelectionFactory selectionFactory = new CheckboxSelectionFactory(selectionColor, valueSelectionColor, titleSelectionColor, subtitleSelectionColor);
-        d.b.a.a.b_2.a_2 builder = d.b.a.a.b_2.a(activity);
-        builder.a(recordAdapter);
-        builder.d(selectionFactory);
-        builder.e(selectedPositions);
-        builder.c(customMenuBar);
-        builder.f(selectListener);
+        MultipleSelect.Builder builder = MultipleSelect.with(activity);
+        builder.setAdapter(recordAdapter);
+        builder.setSelectionFactory(selectionFactory);
+        builder.setExcludedTypes(selectedPositions);
+        builder.setMenuBar(customMenuBar);
+        builder.setCallback(selectListener);
         // multipleAdapter wraps recordAdapter and is what the RecyclerView holds, so change
         // notifications go to it.
-        multipleAdapter = builder.b();
+        multipleAdapter = builder.build();
         recyclerView.setAdapter(multipleAdapter);
     }
 
@@ -95,13 +97,13 @@ public class RecordView<P> extends BaseTemperatureView implements ListView {
     public void onVisibleToUser(boolean isVisibleToUser, int position) {
         super.onVisibleToUser(isVisibleToUser, position);
         Logger.info(Logger.callerFileName(), Logger.callerMethodName() + ",isVisibleToUser: " + isVisibleToUser + ",position: " + position);
-        // Reloads each time the page becomes visible. On hide, e(false) goes to multipleAdapter
-        // only if it exists.
+        // Reloads each time the page becomes visible. On hide, endSelection(false) goes to
+        // multipleAdapter only if it exists.
         if (isVisibleToUser) {
             refreshRecords();
         } else {
             if (multipleAdapter != null) {
-                multipleAdapter.e(false);
+                multipleAdapter.endSelection(false);
             }
         }
     }

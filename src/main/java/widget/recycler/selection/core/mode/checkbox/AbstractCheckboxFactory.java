@@ -1,4 +1,4 @@
-package d.b.a.a.k.checkbox;
+package widget.recycler.selection.core.mode.checkbox;
 
 import android.content.Context;
 import android.util.TypedValue;
@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import holder.checkbox.Holder;
 
 import app.ui.res.FlexibleAdapter;
 import widget.recycler.selection.core.R;
@@ -55,7 +53,7 @@ public abstract class AbstractCheckboxFactory implements SelectionFactory, Selec
         // box hidden.
         selectView.setVisibility(View.GONE);
 
-        return new Holder(root, viewHolder, adapter, this, selectView, selectedIcon, unselectedIcon);
+        return new CheckboxSelectionHolder(root, viewHolder, adapter, this, selectView, selectedIcon, unselectedIcon);
     }
 
     public abstract void layoutViews(ViewGroup root, View itemView, View selectView);

@@ -1,4 +1,4 @@
-package d.b.a.a.j;
+package widget.recycler.selection.core.toolbar;
 
 import android.app.Activity;
 import android.view.MenuItem;
@@ -9,16 +9,16 @@ import widget.recycler.selection.core.R;
 /**
  * The default menu bar: its delete item deletes the selected rows.
  */
-public class d_2 extends a_2 {
+public class DefaultToolbarHelper extends ToolbarHelper {
 
-    public d_2(Activity activity, int backgroundColor, int height) {
+    public DefaultToolbarHelper(Activity activity, int backgroundColor, int height) {
         super(activity, R.menu.menu_multiple_select_delete_all, backgroundColor, height);
     }
 
     @Override
-    public void i(MenuItem item, FlexibleAdapter actions) {
+    public void onMenuItemSelected(MenuItem item, FlexibleAdapter actions) {
         if (item.getItemId() == R.id.action_delete) {
-            actions.d(true);
+            actions.deleteSelected(true);
         }
     }
 }

@@ -1,4 +1,4 @@
-package d.b.a.a.j;
+package widget.recycler.selection.core.toolbar;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -16,9 +16,9 @@ import widget.recycler.selection.core.R;
 
 /**
  * The menu bar shown over the activity's content while selecting: a Toolbar with the given menu,
- * whose navigation ends selecting and whose items go to i().
+ * whose navigation ends selecting and whose items go to onMenuItemSelected().
  */
-public abstract class a_2 {
+public abstract class ToolbarHelper {
     private final Activity activity;
     private final int menuResource;
     private final int backgroundColor;
@@ -29,14 +29,14 @@ public abstract class a_2 {
     /**
      * height is in dp.
      */
-    public a_2(Activity activity, int menuResource, int backgroundColor, int height) {
+    public ToolbarHelper(Activity activity, int menuResource, int backgroundColor, int height) {
         this.activity = activity;
         this.menuResource = menuResource;
         this.backgroundColor = backgroundColor;
         this.height = height;
     }
 
-    public View c() {
+    public View createToolbar() {
         toolbar = new Toolbar(activity);
         toolbar.setBackgroundColor(backgroundColor);
         toolbar.setTitleTextColor(Color.WHITE);
@@ -45,28 +45,28 @@ public abstract class a_2 {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                actions.e(false);
+                actions.endSelection(false);
             }
         });
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                i(item, actions);
+                onMenuItemSelected(item, actions);
                 return true;
             }
         });
         return toolbar;
     }
 
-    public ViewGroup h() {
+    public ViewGroup getToolbar() {
         return toolbar;
     }
 
-    public void f(int selectedCount, int totalCount) {
+    public void onUpdateTitle(int selectedCount, int totalCount) {
         toolbar.setTitle(selectedCount + "/" + totalCount);
     }
 
-    public abstract void i(MenuItem item, FlexibleAdapter actions);
+    public abstract void onMenuItemSelected(MenuItem item, FlexibleAdapter actions);
 
     /**
      * Makes the bar on first use and lays it over the top of the activity's content.
@@ -76,7 +76,7 @@ public abstract class a_2 {
         if (toolbar == null) {
             int heightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, height, activity.getResources().getDisplayMetrics());
             ViewGroup content = activity.findViewById(android.R.id.content);
-            content.addView(c(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightPx, Gravity.TOP));
+            content.addView(createToolbar(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightPx, Gravity.TOP));
         }
         toolbar.setVisibility(View.VISIBLE);
     }

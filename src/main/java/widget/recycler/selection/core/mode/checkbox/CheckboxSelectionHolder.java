@@ -1,4 +1,4 @@
-package holder.checkbox;
+package widget.recycler.selection.core.mode.checkbox;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,12 +14,12 @@ import widget.recycler.selection.core.mode.SelectionHolder;
  * Shows the check box while selecting; the checked icon, stacked over the unchecked one, shows for a
  * selected row.
  */
-public class Holder extends SelectionHolder {
+public class CheckboxSelectionHolder extends SelectionHolder {
     private final Selectable selectable;
     private final View selectView;
     private final View selectedIcon;
 
-    public Holder(ViewGroup root, RecyclerView.ViewHolder viewHolder, FlexibleAdapter adapter, Selectable selectable,
+    public CheckboxSelectionHolder(ViewGroup root, RecyclerView.ViewHolder viewHolder, FlexibleAdapter adapter, Selectable selectable,
                   View selectView, View selectedIcon, View unselectedIcon) {
         super(root, viewHolder, adapter);
         this.selectable = selectable;

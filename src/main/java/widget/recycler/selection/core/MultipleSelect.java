@@ -1,4 +1,4 @@
-package d.b.a.a;
+package widget.recycler.selection.core;
 
 import android.app.Activity;
 
@@ -7,54 +7,55 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.res.FlexibleAdapter;
 import app.ui.res.SelectionCallback;
 import widget.recycler.selection.core.mode.SelectionFactory;
+import widget.recycler.selection.core.toolbar.ToolbarHelper;
 
 /**
  * Builds the FlexibleAdapter that adds multiple selection to an adapter.
  */
-public final class b_2 {
+public final class MultipleSelect {
 
     /**
      * The menu bar, made for the same activity, lays itself over it.
      */
-    public static a_2 a(Activity activity) {
-        return new a_2();
+    public static Builder with(Activity activity) {
+        return new Builder();
     }
 
-    public static final class a_2 {
+    public static final class Builder {
         private RecyclerView.Adapter adapter;
         private SelectionFactory factory;
         private Integer[] excludedTypes = {};
-        private d.b.a.a.j.a_2 menuBar;
+        private ToolbarHelper menuBar;
         private SelectionCallback callback;
 
         /** The adapter to wrap. */
-        public a_2 a(RecyclerView.Adapter adapter) {
+        public Builder setAdapter(RecyclerView.Adapter adapter) {
             this.adapter = adapter;
             return this;
         }
 
-        public a_2 d(SelectionFactory factory) {
+        public Builder setSelectionFactory(SelectionFactory factory) {
             this.factory = factory;
             return this;
         }
 
         /** View types whose rows take no part in selecting. */
-        public a_2 e(Integer[] excludedTypes) {
+        public Builder setExcludedTypes(Integer[] excludedTypes) {
             this.excludedTypes = excludedTypes;
             return this;
         }
 
-        public a_2 c(d.b.a.a.j.a_2 menuBar) {
+        public Builder setMenuBar(ToolbarHelper menuBar) {
             this.menuBar = menuBar;
             return this;
         }
 
-        public a_2 f(SelectionCallback callback) {
+        public Builder setCallback(SelectionCallback callback) {
             this.callback = callback;
             return this;
         }
 
-        public FlexibleAdapter b() {
+        public FlexibleAdapter build() {
             return new FlexibleAdapter(adapter, factory, excludedTypes, menuBar, callback);
         }
     }

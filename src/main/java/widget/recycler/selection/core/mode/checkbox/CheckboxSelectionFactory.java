@@ -1,4 +1,4 @@
-package d.b.a.a.k.checkbox;
+package widget.recycler.selection.core.mode.checkbox;
 
 import android.content.Context;
 import android.view.View;

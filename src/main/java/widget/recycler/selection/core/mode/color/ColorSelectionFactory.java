@@ -1,4 +1,4 @@
-package d.b.a.a.k.color;
+package widget.recycler.selection.core.mode.color;
 
 import android.graphics.Color;
 
