@@ -18,7 +18,6 @@ import android.view.WindowManager;
 
 import com.pally.girnar.R;
 
-import app.core.base.Styleable;
 import app.util.Logger;
 import app.util.TemperatureUtils;
 
@@ -136,28 +135,28 @@ public class BodyTemperatureBar extends View {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.ColorArcProgressBar);
-        int startColor = a.getColor(3, Color.GREEN);
-        int centerColor = a.getColor(4, startColor);
-        int endColor = a.getColor(5, startColor);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ColorArcProgressBar);
+        int startColor = a.getColor(R.styleable.ColorArcProgressBar_front_color1, Color.GREEN);
+        int centerColor = a.getColor(R.styleable.ColorArcProgressBar_front_color2, startColor);
+        int endColor = a.getColor(R.styleable.ColorArcProgressBar_front_color3, startColor);
         // The end color is repeated so that, with evenly spaced stops at 0, 1/3, 2/3 and 1, the
         // last third of the sweep stays at the end color.
         gradientColors = new int[]{startColor, centerColor, endColor, endColor};
         // Must be read before setMaxValues below, which divides sweepAngle by maxValue to get
         // valueScale.
-        sweepAngle = a.getInteger(14, 245);
-        bgArcWidth = a.getDimension(1, dpToPx(2f));
-        progressWidth = a.getDimension(6, dpToPx(10f));
+        sweepAngle = a.getInteger(R.styleable.ColorArcProgressBar_total_engle, 245);
+        bgArcWidth = a.getDimension(R.styleable.ColorArcProgressBar_back_width, dpToPx(2f));
+        progressWidth = a.getDimension(R.styleable.ColorArcProgressBar_front_width, dpToPx(10f));
 
-        needTitle = a.getBoolean(9, false);
-        a.getBoolean(7, false);
-        needUnit = a.getBoolean(10, false);
-        needDial = a.getBoolean(8, false);
-        unit = a.getString(13);
-        title = a.getString(12);
+        needTitle = a.getBoolean(R.styleable.ColorArcProgressBar_is_need_title, false);
+        a.getBoolean(R.styleable.ColorArcProgressBar_is_need_content, false);
+        needUnit = a.getBoolean(R.styleable.ColorArcProgressBar_is_need_unit, false);
+        needDial = a.getBoolean(R.styleable.ColorArcProgressBar_is_need_dial, false);
+        unit = a.getString(R.styleable.ColorArcProgressBar_string_unit);
+        title = a.getString(R.styleable.ColorArcProgressBar_string_title);
 
-        currentValue = a.getFloat(2, 0);
-        maxValue = a.getFloat(11, 60);
+        currentValue = a.getFloat(R.styleable.ColorArcProgressBar_current_value, 0);
+        maxValue = a.getFloat(R.styleable.ColorArcProgressBar_max_value, 60);
 
         // The scale comes first, so the starting value animates to its own angle.
         setMaxValues(maxValue);

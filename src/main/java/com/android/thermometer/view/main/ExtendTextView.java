@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 
 import com.pally.girnar.R;
 
-import app.core.base.Styleable;
 
 /**
  * Extend Text View for uicomponent
@@ -50,113 +49,113 @@ public class ExtendTextView extends LinearLayout {
      * bottom become 0.
      */
     public final void applyAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.ExtendTextView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ExtendTextView);
         int allDirectionPadding = 0;
         int leftPadding = leftView.getPaddingStart();
         int rightPadding = rightView.getPaddingStart();
         int topPadding = 0;
         int bottomPadding = 0;
-        if (a.hasValue(16)) {
-            allDirectionPadding = a.getDimensionPixelSize(16, 0);
+        if (a.hasValue(R.styleable.ExtendTextView_etv_padding)) {
+            allDirectionPadding = a.getDimensionPixelSize(R.styleable.ExtendTextView_etv_padding, 0);
             leftPadding = allDirectionPadding;
             rightPadding = leftPadding;
             topPadding = allDirectionPadding;
             bottomPadding = allDirectionPadding;
         }
-        if (a.hasValue(19)) {
-            leftPadding = a.getDimensionPixelSize(19, 0);
+        if (a.hasValue(R.styleable.ExtendTextView_etv_padding_start)) {
+            leftPadding = a.getDimensionPixelSize(R.styleable.ExtendTextView_etv_padding_start, 0);
         }
-        if (a.hasValue(18)) {
-            rightPadding = a.getDimensionPixelSize(18, 0);
+        if (a.hasValue(R.styleable.ExtendTextView_etv_padding_end)) {
+            rightPadding = a.getDimensionPixelSize(R.styleable.ExtendTextView_etv_padding_end, 0);
         }
-        if (a.hasValue(20)) {
-            topPadding = a.getDimensionPixelSize(20, 0);
+        if (a.hasValue(R.styleable.ExtendTextView_etv_padding_top)) {
+            topPadding = a.getDimensionPixelSize(R.styleable.ExtendTextView_etv_padding_top, 0);
         }
-        if (a.hasValue(17)) {
-            bottomPadding = a.getDimensionPixelSize(17, 0);
+        if (a.hasValue(R.styleable.ExtendTextView_etv_padding_bottom)) {
+            bottomPadding = a.getDimensionPixelSize(R.styleable.ExtendTextView_etv_padding_bottom, 0);
         }
         // The inner edges always get 0: no end padding on the left view and no start padding on
         // the right view.
         leftView.setPaddingRelative(leftPadding, topPadding, 0, bottomPadding);
         rightView.setPaddingRelative(0, topPadding, rightPadding, bottomPadding);
-        if (a.hasValue(13)) {
-            leftView.setText(a.getText(13));
+        if (a.hasValue(R.styleable.ExtendTextView_etv_left_text)) {
+            leftView.setText(a.getText(R.styleable.ExtendTextView_etv_left_text));
         }
-        if (a.hasValue(22)) {
-            rightView.setText(a.getText(22));
+        if (a.hasValue(R.styleable.ExtendTextView_etv_right_text)) {
+            rightView.setText(a.getText(R.styleable.ExtendTextView_etv_right_text));
         }
-        if (a.hasValue(14)) {
-            leftView.setTextColor(a.getColor(14, 0));
+        if (a.hasValue(R.styleable.ExtendTextView_etv_left_text_color)) {
+            leftView.setTextColor(a.getColor(R.styleable.ExtendTextView_etv_left_text_color, 0));
         }
-        if (a.hasValue(23)) {
-            rightView.setTextColor(a.getColor(23, 0));
+        if (a.hasValue(R.styleable.ExtendTextView_etv_right_text_color)) {
+            rightView.setTextColor(a.getColor(R.styleable.ExtendTextView_etv_right_text_color, 0));
         }
-        if (a.hasValue(15)) {
-            leftView.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimension(15, 0));
+        if (a.hasValue(R.styleable.ExtendTextView_etv_left_text_size)) {
+            leftView.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimension(R.styleable.ExtendTextView_etv_left_text_size, 0));
         }
-        if (a.hasValue(24)) {
-            rightView.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimension(24, 0));
+        if (a.hasValue(R.styleable.ExtendTextView_etv_right_text_size)) {
+            rightView.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimension(R.styleable.ExtendTextView_etv_right_text_size, 0));
         }
-        if (a.hasValue(12)) {
-            leftView.setMaxLines(a.getInteger(12, 1));
+        if (a.hasValue(R.styleable.ExtendTextView_etv_left_max_lines)) {
+            leftView.setMaxLines(a.getInteger(R.styleable.ExtendTextView_etv_left_max_lines, 1));
         }
-        if (a.hasValue(21)) {
-            rightView.setMaxLines(a.getInteger(21, 1));
+        if (a.hasValue(R.styleable.ExtendTextView_etv_right_max_lines)) {
+            rightView.setMaxLines(a.getInteger(R.styleable.ExtendTextView_etv_right_max_lines, 1));
         }
         // An explicit width and height are used only when both are given; a drawable alone falls
         // back to the sizes configured on the ImageTextView itself.
-        if (a.hasValue(8)
-                && a.hasValue(11)
-                && a.hasValue(9)) {
-            leftView.setStartDrawable(a.getDrawable(8),
-                    a.getDimensionPixelSize(11, 0),
-                    a.getDimensionPixelSize(9, 0));
-        } else if (a.hasValue(8)) {
-            leftView.setDrawableStart(a.getDrawable(8));
+        if (a.hasValue(R.styleable.ExtendTextView_etv_left_drawable)
+                && a.hasValue(R.styleable.ExtendTextView_etv_left_drawable_width)
+                && a.hasValue(R.styleable.ExtendTextView_etv_left_drawable_height)) {
+            leftView.setStartDrawable(a.getDrawable(R.styleable.ExtendTextView_etv_left_drawable),
+                    a.getDimensionPixelSize(R.styleable.ExtendTextView_etv_left_drawable_width, 0),
+                    a.getDimensionPixelSize(R.styleable.ExtendTextView_etv_left_drawable_height, 0));
+        } else if (a.hasValue(R.styleable.ExtendTextView_etv_left_drawable)) {
+            leftView.setDrawableStart(a.getDrawable(R.styleable.ExtendTextView_etv_left_drawable));
         }
-        if (a.hasValue(10)) {
-            leftView.setCompoundDrawablePadding(a.getDimensionPixelSize(10, 0));
+        if (a.hasValue(R.styleable.ExtendTextView_etv_left_drawable_padding)) {
+            leftView.setCompoundDrawablePadding(a.getDimensionPixelSize(R.styleable.ExtendTextView_etv_left_drawable_padding, 0));
         }
-        if (a.hasValue(4)
-                && a.hasValue(7)
-                && a.hasValue(5)) {
-            rightView.setEndDrawable(a.getDrawable(4),
-                    a.getDimensionPixelSize(7, 0),
-                    a.getDimensionPixelSize(5, 0));
-        } else if (a.hasValue(4)) {
-            rightView.setDrawableEnd(a.getDrawable(4));
+        if (a.hasValue(R.styleable.ExtendTextView_etv_end_drawable)
+                && a.hasValue(R.styleable.ExtendTextView_etv_end_drawable_width)
+                && a.hasValue(R.styleable.ExtendTextView_etv_end_drawable_height)) {
+            rightView.setEndDrawable(a.getDrawable(R.styleable.ExtendTextView_etv_end_drawable),
+                    a.getDimensionPixelSize(R.styleable.ExtendTextView_etv_end_drawable_width, 0),
+                    a.getDimensionPixelSize(R.styleable.ExtendTextView_etv_end_drawable_height, 0));
+        } else if (a.hasValue(R.styleable.ExtendTextView_etv_end_drawable)) {
+            rightView.setDrawableEnd(a.getDrawable(R.styleable.ExtendTextView_etv_end_drawable));
         }
-        if (a.hasValue(6)) {
-            rightView.setCompoundDrawablePadding(a.getDimensionPixelSize(6, 0));
+        if (a.hasValue(R.styleable.ExtendTextView_etv_end_drawable_padding)) {
+            rightView.setCompoundDrawablePadding(a.getDimensionPixelSize(R.styleable.ExtendTextView_etv_end_drawable_padding, 0));
         }
         // The divider stays hidden unless the flag is set to true.
-        if (a.getBoolean(25, false)) {
+        if (a.getBoolean(R.styleable.ExtendTextView_etv_show_divider, false)) {
             divider.setVisibility(View.VISIBLE);
         } else {
             divider.setVisibility(View.GONE);
         }
-        if (a.hasValue(1)) {
-            int dividerHeightPx = a.getDimensionPixelSize(1, 0);
+        if (a.hasValue(R.styleable.ExtendTextView_etv_divider_height)) {
+            int dividerHeightPx = a.getDimensionPixelSize(R.styleable.ExtendTextView_etv_divider_height, 0);
             ViewGroup.LayoutParams layoutParams = divider.getLayoutParams();
             layoutParams.height = dividerHeightPx;
             divider.setLayoutParams(layoutParams);
         }
-        if (a.hasValue(3)) {
-            int dividerMarginStartPx = a.getDimensionPixelSize(3, 0);
+        if (a.hasValue(R.styleable.ExtendTextView_etv_divider_margin_start)) {
+            int dividerMarginStartPx = a.getDimensionPixelSize(R.styleable.ExtendTextView_etv_divider_margin_start, 0);
             // The cast requires the divider's parent in the inflated layout to be a LinearLayout;
             // setting the params back applies the margin.
             LayoutParams layoutParams = (LayoutParams) (divider.getLayoutParams());
             layoutParams.setMarginStart(dividerMarginStartPx);
             divider.setLayoutParams(layoutParams);
         }
-        if (a.hasValue(2)) {
-            int dividerMarginEndPx = a.getDimensionPixelSize(2, 0);
+        if (a.hasValue(R.styleable.ExtendTextView_etv_divider_margin_end)) {
+            int dividerMarginEndPx = a.getDimensionPixelSize(R.styleable.ExtendTextView_etv_divider_margin_end, 0);
             LayoutParams layoutParams = (LayoutParams) (divider.getLayoutParams());
             layoutParams.setMarginEnd(dividerMarginEndPx);
             divider.setLayoutParams(layoutParams);
         }
-        if (a.hasValue(0)) {
-            divider.setBackgroundColor(a.getColor(0, 0));
+        if (a.hasValue(R.styleable.ExtendTextView_etv_divider_color)) {
+            divider.setBackgroundColor(a.getColor(R.styleable.ExtendTextView_etv_divider_color, 0));
         }
         a.recycle();
     }

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.core.base.Styleable;
+import com.pally.girnar.R;
 
 /**
  * uicomponent imageview for setting width and height of drawable
@@ -42,15 +42,15 @@ public class ImageTextView extends AppCompatTextView {
      * Sizes are read before applyAllBounds so drawables already given in XML get resized.
      */
     public final void initAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.ImageTextView);
-        startWidth = a.getDimensionPixelOffset(5, 0);
-        startHeight = a.getDimensionPixelOffset(4, 0);
-        topWidth = a.getDimensionPixelOffset(7, 0);
-        topHeight = a.getDimensionPixelOffset(6, 0);
-        endWidth = a.getDimensionPixelOffset(3, 0);
-        endHeight = a.getDimensionPixelOffset(2, 0);
-        bottomWidth = a.getDimensionPixelOffset(1, 0);
-        bottomHeight = a.getDimensionPixelOffset(0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ImageTextView);
+        startWidth = a.getDimensionPixelOffset(R.styleable.ImageTextView_itv_start_width, 0);
+        startHeight = a.getDimensionPixelOffset(R.styleable.ImageTextView_itv_start_height, 0);
+        topWidth = a.getDimensionPixelOffset(R.styleable.ImageTextView_itv_top_width, 0);
+        topHeight = a.getDimensionPixelOffset(R.styleable.ImageTextView_itv_top_height, 0);
+        endWidth = a.getDimensionPixelOffset(R.styleable.ImageTextView_itv_end_width, 0);
+        endHeight = a.getDimensionPixelOffset(R.styleable.ImageTextView_itv_end_height, 0);
+        bottomWidth = a.getDimensionPixelOffset(R.styleable.ImageTextView_itv_bottom_width, 0);
+        bottomHeight = a.getDimensionPixelOffset(R.styleable.ImageTextView_itv_bottom_height, 0);
         a.recycle();
         applyAllBounds();
     }

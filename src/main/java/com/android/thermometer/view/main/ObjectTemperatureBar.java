@@ -15,7 +15,8 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 
-import app.core.base.Styleable;
+import com.pally.girnar.R;
+
 import app.util.TemperatureUtils;
 
 /**
@@ -129,30 +130,30 @@ public class ObjectTemperatureBar extends View {
      * get the attributes
      */
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleable.ColorArcProgressBar);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ColorArcProgressBar);
         // Unset second and third colors fall back to the first, and the third is repeated so the
         // array always has four stops.
-        int color1 = array.getColor(3, Color.GREEN);
-        int color2 = array.getColor(4, color1);
-        int color3 = array.getColor(5, color1);
+        int color1 = array.getColor(R.styleable.ColorArcProgressBar_front_color1, Color.GREEN);
+        int color2 = array.getColor(R.styleable.ColorArcProgressBar_front_color2, color1);
+        int color3 = array.getColor(R.styleable.ColorArcProgressBar_front_color3, color1);
         gradientColors = new int[]{color1, color2, color3, color3};
-        sweepAngle = array.getInteger(14, 270);
-        bgArcWidth = array.getDimension(1, dpToPx(2));
-        progressWidth = array.getDimension(6, dpToPx(10));
-        needTitle = array.getBoolean(9, false);
-        array.getBoolean(7, false);
-        needUnit = array.getBoolean(10, false);
-        needDial = array.getBoolean(8, false);
-        unit = array.getString(13);
-        title = array.getString(12);
-        currentValue = array.getFloat(2, 0);
-        maxValue = array.getFloat(11, 60);
+        sweepAngle = array.getInteger(R.styleable.ColorArcProgressBar_total_engle, 270);
+        bgArcWidth = array.getDimension(R.styleable.ColorArcProgressBar_back_width, dpToPx(2));
+        progressWidth = array.getDimension(R.styleable.ColorArcProgressBar_front_width, dpToPx(10));
+        needTitle = array.getBoolean(R.styleable.ColorArcProgressBar_is_need_title, false);
+        array.getBoolean(R.styleable.ColorArcProgressBar_is_need_content, false);
+        needUnit = array.getBoolean(R.styleable.ColorArcProgressBar_is_need_unit, false);
+        needDial = array.getBoolean(R.styleable.ColorArcProgressBar_is_need_dial, false);
+        unit = array.getString(R.styleable.ColorArcProgressBar_string_unit);
+        title = array.getString(R.styleable.ColorArcProgressBar_string_title);
+        currentValue = array.getFloat(R.styleable.ColorArcProgressBar_current_value, 0);
+        maxValue = array.getFloat(R.styleable.ColorArcProgressBar_max_value, 60);
         // setMaxValues derives angleScale from the sweepAngle read above, so sweepAngle must be
         // read before this call, and setCurrentValues needs angleScale.
         setMaxValues(maxValue);
         setCurrentValues(currentValue);
         // Without a starting value from the layout, the Fahrenheit placeholder reads 0°F.
-        if(TemperatureUtils.isFahrenheit(getContext()) && !array.hasValue(2)){
+        if(TemperatureUtils.isFahrenheit(getContext()) && !array.hasValue(R.styleable.ColorArcProgressBar_current_value)){
             valueText = "0°F";
         }
         array.recycle();
