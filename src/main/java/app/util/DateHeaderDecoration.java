@@ -41,8 +41,8 @@ public class DateHeaderDecoration extends RecyclerView.ItemDecoration {
 		int topY = 0, height;
 		// This holds the display density. At density 3.0, the 50dp height becomes (int)(150 + 0.5)
 		// = 150px.
-		final float _48 = parent.getContext().getResources().getDisplayMetrics().density;
-		height = (int)(50 * _48 + 0.5f);
+		final float density = parent.getContext().getResources().getDisplayMetrics().density;
+		height = (int)(50 * density + 0.5f);
 
 		CalendarList.DayAdapter dayAdapter = (CalendarList.DayAdapter) parent.getAdapter();
 
@@ -55,12 +55,12 @@ public class DateHeaderDecoration extends RecyclerView.ItemDecoration {
 		topDate = dayAdapter.items.get(key).getTime();
 		// 查找第一个日期标题项
 		for(int i=0;i<parent.getChildCount();i++){
-			// This finds the first visible child of view type 2, its date, and its top edge.
+			// This finds the first visible month row, its date, and its top edge.
 			View childView = parent.getChildAt(i);
 			RecyclerView.ViewHolder vh = parent.getChildViewHolder(childView);
 
 			int childKey = parent.getChildAdapterPosition(childView);
-			if(2 == vh.getItemViewType() && childKey != RecyclerView.NO_POSITION){
+			if(RecordData.TYPE_ITEM == vh.getItemViewType() && childKey != RecyclerView.NO_POSITION){
 				strDate =  dayAdapter.items.get(childKey).getTime();
 				topY = childView.getTop();
 				break;
@@ -78,7 +78,7 @@ public class DateHeaderDecoration extends RecyclerView.ItemDecoration {
 
 		c.drawRect(parent.getLeft(), 0 - offset,  parent.getRight(), bottom, whitePaint);
 		blackPaint.setTextAlign(Paint.Align.CENTER);
-		blackPaint.setTextSize(15 * _48 + 0.5f);
+		blackPaint.setTextSize(15 * density + 0.5f);
 		// The text is centred horizontally, and its baseline sits at half the header's visible
 		// bottom.
 		c.drawText(topDate, parent.getRight()/2 , bottom/2, blackPaint);

@@ -27,7 +27,7 @@ public final class TemperatureUtils {
 
     public static float celsiusToFahrenheit(float celsius) {
         // For example, 37.0 gives 37.0 * 1.8 + 32 = 98.6.
-        return (float)(celsius * 1.8f) + 32.0f;
+        return celsius * 1.8f + 32.0f;
     }
 
     /**
@@ -133,12 +133,12 @@ public final class TemperatureUtils {
 
         // HashMap order is arbitrary, and the sort below restores the order.
         for (Map.Entry map_entry : map.entrySet()) {
-            DraftDBEntity DraftDBEntity0 = (DraftDBEntity)map_entry.getKey();
-            Logger.debug("Utils", "key1=" + DraftDBEntity0 + " key.getDate()" + DraftDBEntity0.getDate());
-            mList.add(DraftDBEntity0);
-            for (DraftDBEntity DraftDBEntity : (List<DraftDBEntity>) map_entry.getValue() ) {
-                Logger.debug("Utils", "DraftDBEntity.getDate()=" + DraftDBEntity.getDate() + "  DraftDBEntity.getTime()=" + DraftDBEntity.getTime() + "  DraftDBEntity.getTempValue()=" + DraftDBEntity.getTempValue());
-                mList.add(DraftDBEntity);
+            DraftDBEntity header = (DraftDBEntity)map_entry.getKey();
+            Logger.debug("Utils", "key1=" + header + " key.getDate()" + header.getDate());
+            mList.add(header);
+            for (DraftDBEntity draft : (List<DraftDBEntity>) map_entry.getValue() ) {
+                Logger.debug("Utils", "DraftDBEntity.getDate()=" + draft.getDate() + "  DraftDBEntity.getTime()=" + draft.getTime() + "  DraftDBEntity.getTempValue()=" + draft.getTempValue());
+                mList.add(draft);
             }
 
         }
@@ -160,12 +160,12 @@ public final class TemperatureUtils {
     public static Boolean isFahrenheit(Context context){
         // Until the user sets a preference, the default follows R.bool.isOverseas.
         boolean isOverseas = context.getResources().getBoolean(R.bool.isOverseas);
-        SharedPreferences sp = context.getSharedPreferences("Terperature_references",0);
+        SharedPreferences sp = context.getSharedPreferences("Terperature_references", Context.MODE_PRIVATE);
         return sp.getBoolean("is_fahrenheit", isOverseas);
     }
 
     public static void setFahrenheit(Context content, Boolean isFahrenheit){
-        SharedPreferences sp=content.getSharedPreferences("Terperature_references",0);
+        SharedPreferences sp=content.getSharedPreferences("Terperature_references", Context.MODE_PRIVATE);
         // commit writes synchronously before returning.
         sp.edit().putBoolean("is_fahrenheit", isFahrenheit).commit();
     }

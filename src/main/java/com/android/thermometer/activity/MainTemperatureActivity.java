@@ -12,7 +12,6 @@ import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.hardware.usb.UsbManager;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -93,9 +92,6 @@ public class MainTemperatureActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_temperature);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            UsbManager usbManager = getSystemService(UsbManager.class);
-        }
 
         setupToolbar();
         findViews();
@@ -227,7 +223,6 @@ public class MainTemperatureActivity extends BaseActivity {
                 startActivityForResult(intent, 18);
                 break;
             case R.id.action_menu_export:
-                String s = "" + "export ";
                 Logger.debug("toolbar", "s");
                 exportData();
                 break;
@@ -288,9 +283,8 @@ public class MainTemperatureActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.debug("MainTemperatureActivity", "onActivityResult requestCode = " + requestCode + "  resultCode = " + resultCode);
-        // -1 is RESULT_OK. A cancelled pick or one with no data leaves the record filter
-        // unchanged.
-        if (data == null || resultCode != -1) {
+        // A cancelled pick or one with no data leaves the record filter unchanged.
+        if (data == null || resultCode != RESULT_OK) {
             return;
         }
         switch (requestCode) {
@@ -767,9 +761,9 @@ public class MainTemperatureActivity extends BaseActivity {
                     if (hex[i] >= '0' && hex[i] <= '9') {
                         hexInt[i] = hex[i] - '0';
                     } else if (hex[i] >= 'a' && hex[i] <= 'f') {
-                        hexInt[i] = (int) (hex[i] - 'a') + 10;
+                        hexInt[i] = hex[i] - 'a' + 10;
                     } else if (hex[i] >= 'A' && hex[i] <= 'F') {
-                        hexInt[i] = (int) (hex[i] - 'A') + 10;
+                        hexInt[i] = hex[i] - 'A' + 10;
                     }
                 }
                 for (int i = 0; i < finalHexLen / 2; i++) {

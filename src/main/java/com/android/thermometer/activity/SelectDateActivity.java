@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -57,7 +56,6 @@ public class SelectDateActivity extends BaseActivity {
         toolbar = findViewById(R.id.activity_main_toolbar);
         // Clears the default title.
         toolbar.setTitle("");
-        TextView toolbarTitle = findViewById(R.id.activity_main_toolbar_title);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.back);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

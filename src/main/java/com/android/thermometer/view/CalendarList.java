@@ -154,29 +154,29 @@ public class CalendarList extends FrameLayout {
                         // DAY_OF_WEEK runs 1 (Sunday) to 7 (Saturday); leading blanks equal
                         // DAY_OF_WEEK minus 1, so a month starting on Wednesday (4) gets 3.
                         switch (calendarPer.get(Calendar.DAY_OF_WEEK)) {
-                            case 2:
+                            case Calendar.MONDAY:
                                 addEmptyCells(listDate, 1, dateBean.getTime());
                                 break;
-                            case 3:
+                            case Calendar.TUESDAY:
                                 addEmptyCells(listDate, 2, dateBean.getTime());
 
                                 break;
-                            case 4:
+                            case Calendar.WEDNESDAY:
                                 addEmptyCells(listDate, 3, dateBean.getTime());
 
                                 break;
-                            case 5:
+                            case Calendar.THURSDAY:
                                 addEmptyCells(listDate, 4, dateBean.getTime());
 
                                 break;
-                            case 6:
+                            case Calendar.FRIDAY:
                                 addEmptyCells(listDate, 5, dateBean.getTime());
                                 break;
-                            case 7:
+                            case Calendar.SATURDAY:
                                 addEmptyCells(listDate, 6, dateBean.getTime());
 
                                 break;
-                            case 1:
+                            case Calendar.SUNDAY:
                                 break;
                         }
                     }
@@ -191,25 +191,25 @@ public class CalendarList extends FrameLayout {
                     // month ending on Thursday (5) gets 2.
                     if (calendarPer.getTimeInMillis() == endDateDate.getTime()) {
                         switch (calendarPer.get(Calendar.DAY_OF_WEEK)) {
-                            case 1:
+                            case Calendar.SUNDAY:
                                 addEmptyCells(listDate, 6, dateBean.getTime());
                                 break;
-                            case 2:
+                            case Calendar.MONDAY:
                                 addEmptyCells(listDate, 5, dateBean.getTime());
                                 break;
-                            case 3:
+                            case Calendar.TUESDAY:
                                 addEmptyCells(listDate, 4, dateBean.getTime());
                                 break;
-                            case 4:
+                            case Calendar.WEDNESDAY:
                                 addEmptyCells(listDate, 3, dateBean.getTime());
                                 break;
-                            case 5:
+                            case Calendar.THURSDAY:
                                 addEmptyCells(listDate, 2, dateBean.getTime());
                                 break;
-                            case 6:
+                            case Calendar.FRIDAY:
                                 addEmptyCells(listDate, 1, dateBean.getTime());
                                 break;
-                            case 7:
+                            case Calendar.SATURDAY:
                                 break;
                         }
                     }
@@ -497,8 +497,8 @@ public class CalendarList extends FrameLayout {
 
             public DayViewHolder(View itemView) {
                 super(itemView);
-                dayText = (TextView) itemView.findViewById(R.id.tv_day);
-                checkInText = (TextView) itemView.findViewById(R.id.tv_check_in_check_out);
+                dayText = itemView.findViewById(R.id.tv_day);
+                checkInText = itemView.findViewById(R.id.tv_check_in_check_out);
 
             }
 
@@ -511,7 +511,7 @@ public class CalendarList extends FrameLayout {
 
             public MonthViewHolder(View itemView) {
                 super(itemView);
-                monthText = (TextView) itemView.findViewById(R.id.tv_month);
+                monthText = itemView.findViewById(R.id.tv_month);
             }
         }
     }

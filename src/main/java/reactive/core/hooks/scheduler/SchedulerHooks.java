@@ -54,7 +54,7 @@ public final class SchedulerHooks {
         if (handler == null) {
             return scheduler;
         }
-        return (Scheduler) apply(handler, scheduler);
+        return apply(handler, scheduler);
     }
 
     static <T, R> R apply(Function<T, R> handler, T t) {

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageButton;
-import android.widget.RelativeLayout;
 
 import com.android.thermometer.activity.AboutActivity;
 import com.android.thermometer.activity.MainTemperatureActivity;
@@ -21,8 +20,6 @@ import app.mvp.view.ChartView;
 import app.util.DateUtil;
 import app.util.Logger;
 import app.util.TemperatureUtils;
-
-import java.util.Random;
 
 /**
  * Page for body temperature readings. It shows each accepted reading on the bar and stores it as a
@@ -43,15 +40,13 @@ public class BodyTemperatureView<P> extends BaseTemperatureView implements Chart
         initViews();
         initListeners();
         initPresenter();
-        Random random = new Random();
     }
 
     private void initViews() {
-        RelativeLayout bodyLayout = (RelativeLayout) findViewById(R.id.body_layout);
-        testButton = (ImageButton) findViewById(R.id.TestButton);
-        bodyBar = (BodyTemperatureBar) findViewById(R.id.arc_progress);
-        switchButton = (SwitchButton) findViewById(R.id.temperature_switchbutton);
-        infoButton = (ImageButton) findViewById(R.id.info_imageButton);
+        testButton = findViewById(R.id.TestButton);
+        bodyBar = findViewById(R.id.arc_progress);
+        switchButton = findViewById(R.id.temperature_switchbutton);
+        infoButton = findViewById(R.id.info_imageButton);
     }
 
     private void initPresenter() {

@@ -31,19 +31,19 @@ public class MyCustomMenuBar extends ToolbarHelper {
     public View createToolbar() {
         // Assumes super.createToolbar() returns a Toolbar. After the icon change, the loop only
         // logs the children.
-        Toolbar atoolbar = (Toolbar) super.createToolbar();
-        atoolbar.setNavigationIcon(R.drawable.cancel);
-        Logger.debug("MyCustomMenuBar", "atoolbar.getChildCount() =" + atoolbar.getChildCount());
-        for (int i = 0; i < atoolbar.getChildCount(); i++) {
-            View child = atoolbar.getChildAt(i);
+        Toolbar toolbar = (Toolbar) super.createToolbar();
+        toolbar.setNavigationIcon(R.drawable.cancel);
+        Logger.debug("MyCustomMenuBar", "toolbar.getChildCount() =" + toolbar.getChildCount());
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
             Logger.debug("MyCustomMenuBar", "i =" + i + child);
             if (child instanceof ImageButton) {
                 Logger.debug("MyCustomMenuBar", "ImageButton found");
-                ImageButton imageButton = (ImageButton) atoolbar.getChildAt(i);
+                ImageButton imageButton = (ImageButton) toolbar.getChildAt(i);
             } else if (child instanceof AppCompatTextView) {
             }
         }
-        return atoolbar;
+        return toolbar;
     }
 
     @SuppressWarnings("RestrictTo")
@@ -56,10 +56,10 @@ public class MyCustomMenuBar extends ToolbarHelper {
             // Each AppCompatTextView in getToolbar() is laid out at fixed coordinates before
             // super.onUpdateTitle runs.
             if (child instanceof AppCompatTextView) {
-                TextView TextView = (AppCompatTextView) container.getChildAt(i);
-                Toolbar.LayoutParams lp = (Toolbar.LayoutParams) TextView.getLayoutParams();
-                Logger.debug("MyCustomMenuBar", "onUpdateTitle textView found lp=" + TextView.getLayoutParams());
-                TextView.layout(20, 10, 100, 36);
+                TextView textView = (AppCompatTextView) container.getChildAt(i);
+                Toolbar.LayoutParams lp = (Toolbar.LayoutParams) textView.getLayoutParams();
+                Logger.debug("MyCustomMenuBar", "onUpdateTitle textView found lp=" + textView.getLayoutParams());
+                textView.layout(20, 10, 100, 36);
                 container.invalidate();
             }
         }

@@ -40,10 +40,10 @@ public class ObjectTemperatureView<P> extends BaseTemperatureView implements Exp
     }
 
     private void initViews() {
-        testButton = (ImageButton) findViewById(R.id.TestButton);
-        objectBar = (ObjectTemperatureBar) findViewById(R.id.object_arc_progress);
-        switchButton = (SwitchButton) findViewById(R.id.temperature_switchbutton);
-        infoButton = (ImageButton) findViewById(R.id.info_imageButton);
+        testButton = findViewById(R.id.TestButton);
+        objectBar = findViewById(R.id.object_arc_progress);
+        switchButton = findViewById(R.id.temperature_switchbutton);
+        infoButton = findViewById(R.id.info_imageButton);
     }
 
     private void initPresenter() {
@@ -102,7 +102,6 @@ public class ObjectTemperatureView<P> extends BaseTemperatureView implements Exp
         switchButton.setChecked(TemperatureUtils.isFahrenheit(context));
     }
     public void updateUnit(){
-        String aTempValue = String.valueOf(objectResult.upper);
         // Re-applying the same Celsius value reformats the text in the new unit and restarts the
         // animation from the current sweep toward the same target.
         objectBar.setCurrentValues(objectResult.upper);

@@ -2,6 +2,7 @@ package com.android.thermometer.view.main;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -44,7 +45,7 @@ public class RecordView<P> extends BaseTemperatureView implements ListView {
     }
 
     private void initRecyclerView() {
-        recyclerView = (RecyclerView) findViewById(R.id.record_recyclerview);
+        recyclerView = findViewById(R.id.record_recyclerview);
     }
 
     private void initPresenter() {
@@ -57,21 +58,21 @@ public class RecordView<P> extends BaseTemperatureView implements ListView {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recordAdapter = new RecordAdapter(context);
 
-        Integer[] selectedPositions = {1};
+        Integer[] excludedTypes = {1};
 
         // Requires an Activity context; any other context fails this cast.
         Activity activity = (Activity) context;
         DefaultToolbarHelper defaultToolbarHelper = new DefaultToolbarHelper(activity, activity.getResources().getColor(R.color.main_color, null), 48);
         MyCustomMenuBar customMenuBar = new MyCustomMenuBar(activity, R.menu.menu_multiple_select_delete_all, activity.getResources().getColor(R.color.main_color, null), 48);
         int selectionColor = activity.getResources().getColor(R.color.main_color, null);
-        int valueSelectionColor = 2;
-        int titleSelectionColor = 3;
-        int subtitleSelectionColor = 13;
-        CheckboxSelectionFactory selectionFactory = new CheckboxSelectionFactory(selectionColor, valueSelectionColor, titleSelectionColor, subtitleSelectionColor);
+        int imageResource = 2;
+        int checkboxGravity = Gravity.LEFT;
+        int checkboxMargin = 13;
+        CheckboxSelectionFactory selectionFactory = new CheckboxSelectionFactory(selectionColor, imageResource, checkboxGravity, checkboxMargin);
         MultipleSelect.Builder builder = MultipleSelect.with(activity);
         builder.setAdapter(recordAdapter);
         builder.setSelectionFactory(selectionFactory);
-        builder.setExcludedTypes(selectedPositions);
+        builder.setExcludedTypes(excludedTypes);
         builder.setMenuBar(customMenuBar);
         builder.setCallback(selectListener);
         // multipleAdapter wraps recordAdapter and is what the RecyclerView holds, so change

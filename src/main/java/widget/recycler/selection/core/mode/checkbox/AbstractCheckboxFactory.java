@@ -65,6 +65,6 @@ public abstract class AbstractCheckboxFactory implements SelectionFactory, Selec
      * Fractions are truncated: 3 dp at density 2.625 gives 7.875, returned as 7.
      */
     public final int dpToPx(int dp, Context context) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)dp, context.getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 }
